@@ -1,0 +1,50 @@
+package com.galrotia.sonet.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galrotia.sonet.eac5.R;
+
+public class AboutKenyaFragment extends Fragment {
+
+    /**
+     * The empty public constructor is what the framework uses to re-create the fragment.
+     */
+    public AboutKenyaFragment() {
+        // Required empty public constructor
+    }
+
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_kenya, container, false);
+        ((TextView)view.findViewById(R.id.about_ke_text)).setText(
+                Html.fromHtml(getString(R.string.about_kenya)));
+        return view;
+    }
+
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void g() {
+        super.g();
+    }
+
+}

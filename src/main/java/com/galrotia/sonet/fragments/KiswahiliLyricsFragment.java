@@ -1,0 +1,58 @@
+package com.galrotia.sonet.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galrotia.sonet.eac5.R;
+
+public class KiswahiliLyricsFragment extends Fragment {
+
+
+    /**
+     * The empty public constructor is what the framework uses to re-create the fragment.
+     */
+    public KiswahiliLyricsFragment() {
+        // Required empty public constructor
+    }
+
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_kiswahi_lyrics, container, false);
+        ((TextView)view.findViewById(R.id.verse1)).setText(
+                Html.fromHtml(getString(R.string.verse1)));
+        ((TextView)view.findViewById(R.id.chorus)).setText(
+                Html.fromHtml(getString(R.string.chorus)));
+        ((TextView)view.findViewById(R.id.verse2)).setText(
+                Html.fromHtml(getString(R.string.verse2)));
+        ((TextView)view.findViewById(R.id.verse3)).setText(
+                Html.fromHtml(getString(R.string.verse3)));
+
+        return view;
+    }
+
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void g() {
+        super.g();
+    }
+
+}

@@ -1,0 +1,146 @@
+package com.galrotia.sonet.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galrotia.sonet.adapters.OtherNewsAdapter;
+import com.galrotia.sonet.cache.CacheManager;
+import com.galrotia.sonet.data.ResponseCallback;
+import com.galrotia.sonet.eac5.OtherNewArticleDetailsActivity;
+import com.galrotia.sonet.eac5.R;
+import com.galrotia.sonet.models.MOtherNewsArticle;
+import com.galrotia.sonet.models.NetworkResponse;
+import com.galrotia.sonet.models.OtherNewsArticle;
+
+import java.util.List;
+
+import org.simpleframework.xml.Serializer;
+import org.simpleframework.xml.core.Persister;
+
+/**
+ * Shows an article list parsed from an XML response. The list is cached in a static field, so it
+ * survives recreation of this fragment.
+ */
+public class OtherNewsFragment extends Fragment implements
+        SwipeRefreshLayout.OnRefreshListener,
+        OtherNewsAdapter.OnOtherNewsClickListener,
+        ResponseCallback {
+
+    private RecyclerView recyclerView;
+    private SwipeRefreshLayout swipeRefresh;
+    /**
+     * This field is static, so every instance shares it. Once filled, it lets f show the articles
+     * again without a request.
+     */
+    private static List<MOtherNewsArticle> articles;
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_other_news, container, false);
+        bindViews(view);
+        return view;
+    }
+
+    private void bindViews(View view){
+        recyclerView = view.findViewById(R.id.other_news_recycler_view);
+        swipeRefresh = view.findViewById(R.id.swipe_refresh_layout);
+        swipeRefresh.setOnRefreshListener(this);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void g() {
+        super.g();
+    }
+
+    @Override
+    public void onResponse(NetworkResponse response) {
+        swipeRefresh.setRefreshing(false);
+        if(response.getCode() == 0){
+            Serializer serializer = new Persister();
+            try {
+                // The response body is parsed as XML with Simple XML's Persister. Any parse error
+                // is only logged, which leaves the list unchanged.
+                OtherNewsArticle otherNewsArticle = serializer.read(OtherNewsArticle.class,
+                        response.getBody());
+                if(otherNewsArticle != null){
+                    articles = otherNewsArticle.getOtherArticlesModelList();
+                    showArticles(articles);
+                }
+            }catch (Exception e){
+                Log.d("log.sonet.eac", "Error:" + e.getMessage());
+            }
+        }else if(response.getCode() == 1){
+            //Connection error
+        }
+    }
+
+    @Override
+    public void f(boolean b){
+        super.f(b);
+        // The flag b is forwarded to super.f and decides whether to show the list. Work runs only
+        // when both v() and b are true. It reuses the cached articles and otherwise starts a
+        // request through applyNetworkPolicy.
+        if(v()) {
+            if (b) {
+                if(articles != null && articles.size() > 0){
+                    showArticles(articles);
+                }else{
+                    swipeRefresh.setRefreshing(true);
+                    CacheManager cacheManager = new CacheManager();
+                    cacheManager.applyNetworkPolicy(o(), this);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onOtherNewsSelected(MOtherNewsArticle article) {
+        Intent intent = new Intent(o(), OtherNewArticleDetailsActivity.class);
+        intent.putExtra("title", article.getTitle());
+        intent.putExtra("link", article.getLink());
+        intent.putExtra("description", article.getDescription());
+        startActivity(intent);
+    }
+
+    private void showArticles(List<MOtherNewsArticle> items){
+        LinearLayoutManager layoutManager = new LinearLayoutManager(o());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        DividerItemDecoration divider = new DividerItemDecoration(o(),
+                DividerItemDecoration.VERTICAL);
+        // Each call adds another divider decoration, so repeated refreshes stack dividers.
+        recyclerView.addItemDecoration(divider);
+        OtherNewsAdapter adapter = new OtherNewsAdapter(o(), items, this);
+        recyclerView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onRefresh() {
+        CacheManager cacheManager = new CacheManager();
+        cacheManager.applyNetworkPolicy(o(), this);
+    }
+}

@@ -1,0 +1,7 @@
+package com.galrotia.sonet.utils;
+
+/**
+ * Marker module whose presence enables the app-specific Glide setup.
+ */
+public class MyAppGlideModule extends com.a.a.e.a_2 {
+}

@@ -1,0 +1,59 @@
+package com.galrotia.sonet.utils;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
+import android.util.Log;
+
+import com.galrotia.sonet.eac5.HomeActivity;
+import com.galrotia.sonet.eac5.R;
+
+/**
+ * Posts a notification per message that opens HomeActivity with the topic extra.
+ */
+public class NotificationHelper {
+
+    private static final String CHANNEL_ID = "eac_channel_id";
+
+    public void showNotification(Context context,String title, String body,String topic){
+        Log.d("log.sonet.eac","HandlerTopic:"+topic);
+
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context.getApplicationContext(),CHANNEL_ID);
+        Intent intent = new Intent(context.getApplicationContext(), HomeActivity.class);
+        intent.putExtra("topic",topic);
+        // NEW_TASK is needed when starting from a non-activity context; CLEAR_TASK drops the
+        // existing stack.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // Request code 0 and FLAG_UPDATE_CURRENT make every notification share one PendingIntent,
+        // so all taps carry the latest topic.
+        PendingIntent clickIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        builder.a(clickIntent);
+        builder.a(R.mipmap.ic_launcher_round);
+        builder.a((CharSequence) title);
+        builder.b(body);
+        builder.c(2);
+        builder.a(true);
+        builder.b(1); //VISIBILITY_PUBLIC
+
+
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
+            // From Android O a channel is required; the body text is used as the channel name.
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,body, NotificationManager.IMPORTANCE_DEFAULT);
+            if(notificationManager!=null){
+                notificationManager.createNotificationChannel(channel);
+            }
+        }
+
+        // The millisecond clock truncated to int gives each notification its own id, so earlier
+        // ones are not replaced.
+        notificationManager.notify((int)System.currentTimeMillis(),builder.a());
+
+    }
+}
