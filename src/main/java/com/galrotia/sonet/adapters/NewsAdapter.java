@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c.b.p;
-import com.a.a.c.d.a.g;
-import com.a.a.c.d.a.s;
-import com.a.a.g.a.h;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.target.Target;
 import com.galrotia.sonet.eac5.R;
 import com.galrotia.sonet.models.NewsArticle;
 import com.galrotia.sonet.utils.GlideHelper;
@@ -70,23 +70,23 @@ public class NewsAdapter extends RecyclerView.Adapter
         String url = "https://newsportal.example/uploads/".concat(article.getPhoto().get(0).getName());
         // The first photo name is appended to the uploads path; an empty photo list throws
         // IndexOutOfBoundsException at get(0).
-        GlideHelper.with(context).b(url)
-                .a(R.drawable.toastview_background)
-                .a(new g(),new s(8))
-                .b(new com.a.a.g.d_2<Drawable>() {
+        GlideHelper.with(context).loadDrawable(url)
+                .placeholder(R.drawable.toastview_background)
+                .transform(new CenterCrop(),new RoundedCorners(8))
+                .setTransition(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     // Returning false from both listener callbacks lets the loader go on with its
                     // default handling.
                     @Override
-                    public boolean a(p e, Object model, h<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, h<Drawable> target, com.a.a.c.a_2 dataSource, boolean isFirstResource)
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource)
                     {
                         return false;
                     }
-                }).a(holder.imageView);
+                }).into(holder.imageView);
 
 
 		holder.itemLayout.setOnClickListener(new View.OnClickListener()

@@ -13,7 +13,7 @@ public class CacheManager {
      */
     private long maxAgeSeconds = 7 * 24 * 60 * 60;
 
-    public <T> void startOnlineRequest(Context context, T data, CacheCallback cachCallback) {
+    public <T> void configureCache(Context context, T data, CacheCallback cachCallback) {
         ApiClient apiClient = new ApiClient.ClientBuilder<>("https://backend.example",
                 context, true, data).build();
 
@@ -23,21 +23,21 @@ public class CacheManager {
             if (isConnected) {
                 apiClient.postAuthorized("public, max-age=" + maxAgeSeconds);
                 // Online: the request may go to the server and the reply is cacheable for a week.
-                cachCallback.onCacheMiss();
+                cachCallback.onCacheHit();
             } else {
                 // Offline: callback fires before the request, which may only be served from cache.
-                cachCallback.onCacheHit();
+                cachCallback.onCacheMiss();
                 apiClient.postAuthorized("public, only-if-cached");
             }
 
         } catch (InterruptedException | ExecutionException e) {
             // A failed or interrupted check is handled as offline.
-            cachCallback.onCacheHit();
+            cachCallback.onCacheMiss();
             apiClient.postAuthorized("public, only-if-cached");
         }
     }
 
-    public <T> void configureCache(Context context, T data) {
+    public <T> void startOnlineRequest(Context context, T data) {
         ApiClient apiClient = new ApiClient.ClientBuilder<>("https://backend.example", context,
                 true, data).build();
 

@@ -2,31 +2,31 @@ package com.galrotia.sonet.data;
 
 import com.galrotia.sonet.models.NetworkResponse;
 
-import e.c.f;
-import e.c.i;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
 
 public interface ApiService {
 
     /**
      * Each call passes the access token as the Authorization header value unchanged.
      */
-    @f(a = "/api/careers")
-    a.b.e_2<NetworkResponse> fetchCareers(@i(a = "Authorization")
+    @GET(value = "/api/careers")
+    io.reactivex.Observable<NetworkResponse> fetchCareers(@Header(value = "Authorization")
                                           String accessToken
     );
 
     /**
      * The caller supplies Cache-Control, which selects network or cached reply for news.
      */
-    @f(a = "/api/news")
-    a.b.e_2<NetworkResponse> fetchNews(@i(a = "Authorization")
+    @GET(value = "/api/news")
+    io.reactivex.Observable<NetworkResponse> fetchNews(@Header(value = "Authorization")
                                        String accessToken,
-                                       @i(a = "Cache-Control")
+                                       @Header(value = "Cache-Control")
                                        String cacheControl
     );
 
-    @f(a = "/api/events")
-    a.b.e_2<NetworkResponse> fetchEvents(@i(a = "Authorization")
+    @GET(value = "/api/events")
+    io.reactivex.Observable<NetworkResponse> fetchEvents(@Header(value = "Authorization")
                                          String accessToken
     );
 
@@ -34,8 +34,8 @@ public interface ApiService {
     /**
      * Relative path, resolved against the client base URL; has no Authorization header.
      */
-    @f(a = "2456-2456-view-asFeed-ee50ec/index.xml")
-    a.b.e_2<NetworkResponse> fetchFeed(@i(a = "Cache-Control")
+    @GET(value = "2456-2456-view-asFeed-ee50ec/index.xml")
+    io.reactivex.Observable<NetworkResponse> fetchFeed(@Header(value = "Cache-Control")
                                        String cacheControl
     );
 }

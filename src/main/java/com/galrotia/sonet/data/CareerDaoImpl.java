@@ -1,7 +1,7 @@
 package com.galrotia.sonet.data;
 
-import android.arch.b.b.f;
-import android.arch.b.b.i;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.arch.lifecycle.LiveData;
 import android.database.Cursor;
 
@@ -18,105 +18,110 @@ import java.util.Set;
  * Room DAO; each career row also holds the columns of its embedded opportunity and user.
  */
 public class CareerDaoImpl implements CareerDao {
-    private final f __db;
-    private final android.arch.b.b.c_2<CareerAndOpportunity> __insertionAdapterOfCareerAndOpportunity;
-    private final android.arch.b.b.b_2<CareerAndOpportunity> __deletionAdapterOfCareerAndOpportunity;
+    private final RoomDatabase __db;
+    private final android.arch.persistence.room.EntityInsertionAdapter<CareerAndOpportunity> __insertionAdapterOfCareerAndOpportunity;
+    private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter<CareerAndOpportunity> __deletionAdapterOfCareerAndOpportunity;
 
-    public CareerDaoImpl(f __db) {
+    public CareerDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfCareerAndOpportunity = new android.arch.b.b.c_2<CareerAndOpportunity>(__db) {
+        this.__insertionAdapterOfCareerAndOpportunity = new android.arch.persistence.room.EntityInsertionAdapter<CareerAndOpportunity>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Binding 0 into mId becomes NULL through nullif, so the row gets a new rowid; OR
                 // IGNORE skips rows whose key already exists instead of failing the batch.
                 return "INSERT OR IGNORE INTO `CAREER_AND_OPPORTUNITY_TABLE`(`mId`,`deadLine`,`id`,`title`,`description`,`oid`,`userId`,`name`,`createdAt`,`updated_at`,`uid`,`organId`,`mobile`,`firstName`,`lastName`,`email`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(android.arch.b.a.f stmt, CareerAndOpportunity value) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, CareerAndOpportunity value) {
                 // Bind indexes follow the column list above: 1 to 5 career, 6 to 10 opportunity,
                 // 11 to 16 user.
-                stmt.a(1, value.mId);
-                stmt.a(2, value.deadLine);
-                stmt.a(3, value.id);
+                stmt.bindLong(1, value.mId);
+                stmt.bindLong(2, value.deadLine);
+                stmt.bindLong(3, value.id);
                 if (value.title == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.title);
+                    stmt.bindString(4, value.title);
                 }
                 if (value.description == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.description);
+                    stmt.bindString(5, value.description);
                 }
                 final Opportunity _tmpOpportunity = value.opportunity;
                 if (_tmpOpportunity != null) {
-                    stmt.a(6, _tmpOpportunity.oid);
-                    stmt.a(7, _tmpOpportunity.userId);
+                    stmt.bindLong(6, _tmpOpportunity.oid);
+                    stmt.bindLong(7, _tmpOpportunity.userId);
                     if (_tmpOpportunity.name == null) {
-                        stmt.a(8);
+                        stmt.bindNull(8);
                     } else {
-                        stmt.a(8, _tmpOpportunity.name);
+                        stmt.bindString(8, _tmpOpportunity.name);
                     }
                     if (_tmpOpportunity.createdAt == null) {
-                        stmt.a(9);
+                        stmt.bindNull(9);
                     } else {
-                        stmt.a(9, _tmpOpportunity.createdAt);
+                        stmt.bindString(9, _tmpOpportunity.createdAt);
                     }
                     if (_tmpOpportunity.updated_at == null) {
-                        stmt.a(10);
+                        stmt.bindNull(10);
                     } else {
-                        stmt.a(10, _tmpOpportunity.updated_at);
+                        stmt.bindString(10, _tmpOpportunity.updated_at);
                     }
                 } else {
                     // A null opportunity writes NULL in all five of its columns, which the reader
                     // turns back into a null opportunity.
-                    stmt.a(6);
-                    stmt.a(7);
-                    stmt.a(8);
-                    stmt.a(9);
-                    stmt.a(10);
+                    stmt.bindNull(6);
+                    stmt.bindNull(7);
+                    stmt.bindNull(8);
+                    stmt.bindNull(9);
+                    stmt.bindNull(10);
                 }
                 final User _tmpUser = value.user;
                 if (_tmpUser != null) {
-                    stmt.a(11, _tmpUser.uid);
-                    stmt.a(12, _tmpUser.organId);
+                    stmt.bindLong(11, _tmpUser.uid);
+                    stmt.bindLong(12, _tmpUser.organId);
                     if (_tmpUser.mobile == null) {
-                        stmt.a(13);
+                        stmt.bindNull(13);
                     } else {
-                        stmt.a(13, _tmpUser.mobile);
+                        stmt.bindString(13, _tmpUser.mobile);
                     }
                     if (_tmpUser.firstName == null) {
-                        stmt.a(14);
+                        stmt.bindNull(14);
                     } else {
-                        stmt.a(14, _tmpUser.firstName);
+                        stmt.bindString(14, _tmpUser.firstName);
                     }
                     if (_tmpUser.lastName == null) {
-                        stmt.a(15);
+                        stmt.bindNull(15);
                     } else {
-                        stmt.a(15, _tmpUser.lastName);
+                        stmt.bindString(15, _tmpUser.lastName);
                     }
                     if (_tmpUser.email == null) {
-                        stmt.a(16);
+                        stmt.bindNull(16);
                     } else {
-                        stmt.a(16, _tmpUser.email);
+                        stmt.bindString(16, _tmpUser.email);
                     }
                 } else {
                     // Same rule for a null user: all six user columns become NULL.
-                    stmt.a(11);
-                    stmt.a(12);
-                    stmt.a(13);
-                    stmt.a(14);
-                    stmt.a(15);
-                    stmt.a(16);
+                    stmt.bindNull(11);
+                    stmt.bindNull(12);
+                    stmt.bindNull(13);
+                    stmt.bindNull(14);
+                    stmt.bindNull(15);
+                    stmt.bindNull(16);
                 }
             }
         };
-        this.__deletionAdapterOfCareerAndOpportunity = new android.arch.b.b.b_2<CareerAndOpportunity>(__db) {
+        this.__deletionAdapterOfCareerAndOpportunity = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<CareerAndOpportunity>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Rows are matched only by mId.
                 return "DELETE FROM `CAREER_AND_OPPORTUNITY_TABLE` WHERE `mId` = ?";
+            }
+
+            @Override
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, CareerAndOpportunity value) {
+                stmt.bindLong(1, value.mId);
             }
         };
     }
@@ -124,15 +129,15 @@ public class CareerDaoImpl implements CareerDao {
     @Override
     public void saveCareers(final LinkedList<CareerAndOpportunity> careersList) {
         // One transaction for the whole list: either every insert commits or none does.
-        __db.f();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfCareerAndOpportunity.a(careersList);
+            __insertionAdapterOfCareerAndOpportunity.insert(careersList);
             // Marks the transaction successful; without it the end call below rolls everything
             // back.
-            __db.h();
+            __db.setTransactionSuccessful();
         } finally {
             // Always ends the transaction, also when an insert throws.
-            __db.g();
+            __db.endTransaction();
         }
     }
 
@@ -140,28 +145,28 @@ public class CareerDaoImpl implements CareerDao {
     public LiveData<List<CareerAndOpportunity>> loadCareers() {
         // No ORDER BY, so row order is whatever the database returns.
         final String _sql = "select * from CAREER_AND_OPPORTUNITY_TABLE";
-        final i _statement = i.a(_sql, 0);
-        return new android.arch.lifecycle.b_2<List<CareerAndOpportunity>>() {
-            private android.arch.b.b.d_2.b_2 observer;
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return new android.arch.lifecycle.ComputableLiveData<List<CareerAndOpportunity>>() {
+            private android.arch.persistence.room.InvalidationTracker.Observer observer;
 
             @Override
-            protected List<CareerAndOpportunity> c() {
+            protected List<CareerAndOpportunity> compute() {
                 // Registers the table observer once, on first compute, so later changes to the
                 // table trigger a recompute.
                 if (observer == null) {
-                    observer = new android.arch.b.b.d_2.b_2("CAREER_AND_OPPORTUNITY_TABLE") {
+                    observer = new android.arch.persistence.room.InvalidationTracker.Observer("CAREER_AND_OPPORTUNITY_TABLE") {
                         @Override
-                        public void a(Set<String> tables) {
+                        public void onInvalidated(Set<String> tables) {
                             // Any write to the watched table invalidates this LiveData and reruns
                             // the query.
-                            b();
+                            invalidate();
                         }
                     };
-                    __db.i().b(observer);
+                    __db.getInvalidationTracker().addWeakObserver(observer);
                 }
                 // Runs on each recompute; the cursor is closed in finally even when a column
                 // lookup throws.
-                final Cursor _cursor = __db.a(_statement);
+                final Cursor _cursor = __db.query(_statement);
                 try {
                     // Column names must match the insert statement exactly or this throws at load
                     // time.
@@ -230,8 +235,8 @@ public class CareerDaoImpl implements CareerDao {
             @Override
             protected void finalize() {
                 // Frees the prepared query only when this LiveData is garbage collected.
-                _statement.b();
+                _statement.release();
             }
-        }.a();
+        }.getLiveData();
     }
 }

@@ -152,7 +152,7 @@ public class AcademicFragment extends android.support.v4.app.Fragment implements
 			{
 				// dbHandler is set in onCreateView, so a visibility call before that throws the
 				// caught NullPointerException.
-				dbHandler.getItems().a(this, this);
+				dbHandler.getItems().observe(this, this);
 
 			}
 			catch (NullPointerException e)

@@ -77,8 +77,8 @@ public class AcademicFragment2 extends Fragment implements
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         gson = new Gson();
     }
 
@@ -102,7 +102,7 @@ public class AcademicFragment2 extends Fragment implements
         loadedFromDb = false;
         swipeRefresh.setRefreshing(true);
         CacheManager cacheManager = new CacheManager();
-        cacheManager.startOnlineRequest(o(), this);
+        cacheManager.startOnlineRequest(getActivity(), this);
     }
 
     @Override
@@ -112,8 +112,8 @@ public class AcademicFragment2 extends Fragment implements
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class AcademicFragment2 extends Fragment implements
                 // removed. A parse failure is swallowed, leaving only the spinner stopped.
                 listener.onItemsLoaded(opportunities);
                 showOpportunities(opportunities);
-            } catch (com.google.gson.p e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
             }
         }else if(response.getCode() == 1){
             //Connection error
@@ -151,7 +151,7 @@ public class AcademicFragment2 extends Fragment implements
 
     @Override
     public void onCareerSelected(CareerAndOpportunity careerAndOpportunity) {
-        Intent intent = new Intent(o(), ViewCareerAndOpportunityActivity.class);
+        Intent intent = new Intent(getActivity(), ViewCareerAndOpportunityActivity.class);
         intent.putExtra("career_and_opportunity", Parcels.wrap(careerAndOpportunity));
         intent.putExtra("tool_bar_title", title);
         startActivity(intent);
@@ -192,13 +192,13 @@ public class AcademicFragment2 extends Fragment implements
             }
         }
         if(academicList.size() > 0){
-            LinearLayoutManager layoutManager = new LinearLayoutManager(o());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            DividerItemDecoration divider = new DividerItemDecoration(o(),
+            DividerItemDecoration divider = new DividerItemDecoration(getActivity(),
                     DividerItemDecoration.VERTICAL);
             recyclerView.addItemDecoration(divider);
-            recyclerView.setAdapter(new CareerOpportunityAdapter(academicList, o(), this));
+            recyclerView.setAdapter(new CareerOpportunityAdapter(academicList, getActivity(), this));
             notFoundContainer.setVisibility(View.GONE);
         } else {
             notFoundContainer.setVisibility(View.VISIBLE);
@@ -216,8 +216,8 @@ public class AcademicFragment2 extends Fragment implements
     }
 
     @Override
-    public void f(boolean visible){
-        super.f(visible);
+    public void setUserVisibleHint(boolean visible){
+        super.setUserVisibleHint(visible);
         if(visible){
             // Each time f(true) is called, another observe call is made with the same owner and
             // observer.

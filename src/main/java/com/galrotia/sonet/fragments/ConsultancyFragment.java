@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
-import android.support.v7.widget.al;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.DividerItemDecoration;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,11 +36,11 @@ import java.util.List;
  * Lists consultancy opportunities, loading them from the local database first and from the network
  * when the database has nothing.
  */
-public class ConsultancyFragment extends android.support.v4.app.i implements android.arch.lifecycle.o<List<CareerAndOpportunity>>, SwipeRefreshLayout.b_2, CareerOpportunityAdapter.OnCareerClickListener, ResponseCallback{
+public class ConsultancyFragment extends android.support.v4.app.Fragment implements android.arch.lifecycle.Observer<List<CareerAndOpportunity>>, SwipeRefreshLayout.OnRefreshListener, CareerOpportunityAdapter.OnCareerClickListener, ResponseCallback{
     private ConsultancyCallback callback;
     private final String title = "Consultancy";
     private RecyclerView recyclerView;
-    private com.google.gson.f gson;
+    private com.google.gson.Gson gson;
     private SwipeRefreshLayout swipeRefreshLayout;
     private RelativeLayout notFoundContainer;
     private View rootView;
@@ -52,7 +52,7 @@ public class ConsultancyFragment extends android.support.v4.app.i implements and
     }
 
     @Override
-    public void a(List<CareerAndOpportunity> careerAndOpportunities) {
+    public void onChanged(List<CareerAndOpportunity> careerAndOpportunities) {
         // A null or empty database result triggers a network fetch instead. An empty table
         // therefore always falls through to the remote request.
         if(careerAndOpportunities!=null && careerAndOpportunities.size()>0) {
@@ -67,13 +67,13 @@ public class ConsultancyFragment extends android.support.v4.app.i implements and
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        gson = new com.google.gson.f();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        gson = new com.google.gson.Gson();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_consultancies, container, false);
         recyclerView = (RecyclerView)view.findViewById(R.id.consultancy_recycler);
@@ -82,21 +82,21 @@ public class ConsultancyFragment extends android.support.v4.app.i implements and
 
         swipeRefreshLayout.setOnRefreshListener(this);
         notFoundContainer.setVisibility(View.GONE);
-        databaseHandler = android.arch.lifecycle.u.a(this).a(DatabaseHandler.class);
+        databaseHandler = android.arch.lifecycle.ViewModelProviders.of(this).get(DatabaseHandler.class);
         rootView = view;
         return view;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The hosting context must implement ConsultancyCallback, or this cast throws
         // ClassCastException when the fragment is attached.
         callback = (ConsultancyCallback) context;
     }
 
     @Override
-    public void g_() {
+    public void onRefresh() {
         // The not-found panel is shown before the refetch and stays visible until a response with
         // at least one matching item hides it again.
         notFoundContainer.setVisibility(View.VISIBLE);
@@ -104,8 +104,8 @@ public class ConsultancyFragment extends android.support.v4.app.i implements and
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -116,12 +116,12 @@ public class ConsultancyFragment extends android.support.v4.app.i implements and
         // Code 0 is the success path. Code 1 means no connectivity, and any other code shows the
         // generic error.
         if(response.getCode()== 0){
-            Type type = new com.google.gson.b.a_2<LinkedList<CareerAndOpportunity>>(){}.b();
+            Type type = new com.google.gson.reflect.TypeToken<LinkedList<CareerAndOpportunity>>(){}.getType();
             try {
                 // A malformed body raises a parse exception that is swallowed, leaving the current
                 // screen as it is.
-                displayOpportunities(gson.a(response.getBody(),type));
-            } catch (com.google.gson.p e) {
+                displayOpportunities(gson.fromJson(response.getBody(),type));
+            } catch (com.google.gson.JsonSyntaxException e) {
             }
         }else if(response.getCode() == 1){
             notFoundContainer.setVisibility(View.VISIBLE);
@@ -136,10 +136,10 @@ public class ConsultancyFragment extends android.support.v4.app.i implements and
 
     @Override
     public void onCareerSelected(CareerAndOpportunity career) {
-        Intent viewCareerAndOpportunityActivity = new Intent(o(), ViewCareerAndOpportunityActivity.class);
-        viewCareerAndOpportunityActivity.putExtra("career_and_opportunity", org.parceler.f.a(career));
+        Intent viewCareerAndOpportunityActivity = new Intent(getActivity(), ViewCareerAndOpportunityActivity.class);
+        viewCareerAndOpportunityActivity.putExtra("career_and_opportunity", org.parceler.Parcels.wrap(career));
         viewCareerAndOpportunityActivity.putExtra("tool_bar_title", title);
-        a(viewCareerAndOpportunityActivity);
+        startActivity(viewCareerAndOpportunityActivity);
     }
     private void displayOpportunities(LinkedList<CareerAndOpportunity> opportunities){
         LinkedList<CareerAndOpportunity> toBeCached = new LinkedList<>();
@@ -175,15 +175,15 @@ public class ConsultancyFragment extends android.support.v4.app.i implements and
             }
             if(toBeCached.size()>0){
                 //Cache the data
-                if(fromDatabase){
+                if(!fromDatabase){
                     databaseHandler.insert(toBeCached);
                 }
-                LinearLayoutManager manager = new LinearLayoutManager(o());
+                LinearLayoutManager manager = new LinearLayoutManager(getActivity());
                 recyclerView.setLayoutManager(manager);
-                recyclerView.setItemAnimator(new ak());
-                al itemDecoration = new al(o(), LinearLayoutManager.VERTICAL);
-                recyclerView.a(itemDecoration);
-                CareerOpportunityAdapter adapter = new CareerOpportunityAdapter(toBeCached, o(), this);
+                recyclerView.setItemAnimator(new DefaultItemAnimator());
+                DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
+                recyclerView.addItemDecoration(itemDecoration);
+                CareerOpportunityAdapter adapter = new CareerOpportunityAdapter(toBeCached, getActivity(), this);
                 recyclerView.setAdapter(adapter);
                 notFoundContainer.setVisibility(View.GONE);
             }else{
@@ -206,7 +206,7 @@ public class ConsultancyFragment extends android.support.v4.app.i implements and
         fromDatabase = false;
         swipeRefreshLayout.setRefreshing(true);
         CacheManager cacheManager = new CacheManager();
-        cacheManager.startOnlineRequest(o(), this);
+        cacheManager.startOnlineRequest(getActivity(), this);
     }
     private LinkedList<CareerAndOpportunity> toLinkedList(List<CareerAndOpportunity> list){
         LinkedList<CareerAndOpportunity> opportunities= new LinkedList<>();
@@ -217,14 +217,14 @@ public class ConsultancyFragment extends android.support.v4.app.i implements and
     }
 
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser){
             try {
                 // Subscribing each time the page becomes visible adds another observer for this
                 // fragment. The null check covers calls that arrive before the view, and with it
                 // the handler, has been created.
-                databaseHandler.getItems().a(this, this);
+                databaseHandler.getItems().observe(this, this);
             }catch (NullPointerException e){
                 e.printStackTrace();
             }

@@ -14,31 +14,31 @@ import com.galrotia.sonet.eac5.R;
  * Shows fixed lyric text from string resources, which are parsed as HTML so their markup is
  * rendered.
  */
-public class EnglishLyricsFragment extends android.support.v4.app.i {
+public class EnglishLyricsFragment extends android.support.v4.app.Fragment {
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_english_lyrics, container, false);
-        ((TextView)view.findViewById(R.id.verse1)).setText(Html.fromHtml(a(R.string.english_verse1)));
-        ((TextView)view.findViewById(R.id.chorus)).setText(Html.fromHtml(a(R.string.english_chorus)));
-        ((TextView)view.findViewById(R.id.verse2)).setText(Html.fromHtml(a(R.string.english_verse2)));
-        ((TextView)view.findViewById(R.id.verse3)).setText(Html.fromHtml(a(R.string.english_verse3)));
+        ((TextView)view.findViewById(R.id.verse1)).setText(Html.fromHtml(getString(R.string.english_verse1)));
+        ((TextView)view.findViewById(R.id.chorus)).setText(Html.fromHtml(getString(R.string.english_chorus)));
+        ((TextView)view.findViewById(R.id.verse2)).setText(Html.fromHtml(getString(R.string.english_verse2)));
+        ((TextView)view.findViewById(R.id.verse3)).setText(Html.fromHtml(getString(R.string.english_verse3)));
         return view;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
     }
 }

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
-import android.support.v7.widget.al;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,22 +30,22 @@ import java.util.LinkedList;
 /**
  * Lists events from a cached or network request, with pull-to-refresh repeating the same load.
  */
-public class EventsFragment extends android.support.v4.app.i implements SwipeRefreshLayout.b_2, EventsAdapter.OnEventClickListener, ResponseCallback {
+public class EventsFragment extends android.support.v4.app.Fragment implements SwipeRefreshLayout.OnRefreshListener, EventsAdapter.OnEventClickListener, ResponseCallback {
     private RecyclerView eventsRecycler;
     private RelativeLayout notFoundContainer;
     private SwipeRefreshLayout swipeRefreshLayout;
     private View rootView;
-    private com.google.gson.f gson;
+    private com.google.gson.Gson gson;
     private ToastView toastView;
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        gson = new com.google.gson.f();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        gson = new com.google.gson.Gson();
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_events, container, false);
         initViews(view);
@@ -65,13 +65,13 @@ public class EventsFragment extends android.support.v4.app.i implements SwipeRef
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -79,24 +79,24 @@ public class EventsFragment extends android.support.v4.app.i implements SwipeRef
         // Refreshing stops on every response code, before parsing.
         swipeRefreshLayout.setRefreshing(false);
         if(response.getCode() == 0) {
-            Type type = new com.google.gson.b.a_2<LinkedList<Events>>(){}.b();
+            Type type = new com.google.gson.reflect.TypeToken<LinkedList<Events>>(){}.getType();
             try {
-                LinkedList<Events> events = gson.a(response.getBody(), type);
+                LinkedList<Events> events = gson.fromJson(response.getBody(), type);
                 // A body that parses to null would throw a NullPointerException here. That
                 // exception is not caught by the parse-exception handler around it.
                 if(events.size()>0) {
                     try {
-                        LinearLayoutManager manager = new LinearLayoutManager(o());
+                        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
                         eventsRecycler.setLayoutManager(manager);
-                        eventsRecycler.setItemAnimator(new ak());
-                        final al itemDecoration = new al(o(), LinearLayoutManager.VERTICAL);
-                        eventsRecycler.a(itemDecoration);
-                        EventsAdapter eventsAdapter = new EventsAdapter(events, o(), this);
+                        eventsRecycler.setItemAnimator(new DefaultItemAnimator());
+                        final DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
+                        eventsRecycler.addItemDecoration(itemDecoration);
+                        EventsAdapter eventsAdapter = new EventsAdapter(events, getActivity(), this);
                         eventsRecycler.setAdapter(eventsAdapter);
                     }catch (NullPointerException nullPointerException){
                     }
                 }
-            } catch (com.google.gson.p e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
             }
         }
         else if(response.getCode() == 1){
@@ -120,18 +120,18 @@ public class EventsFragment extends android.support.v4.app.i implements SwipeRef
         CacheManager cacheManager = new CacheManager();
         // This fragment uses the offline request, unlike the consultancy list, which always goes
         // online.
-        cacheManager.startOfflineRequest(o(), this);
+        cacheManager.startOfflineRequest(getActivity(), this);
     }
 
     @Override
     public void onEventSelected(Events events) {
-        Intent eventDetailActivity = new Intent(o(), EventDetailActivity.class);
-        eventDetailActivity.putExtra("events", org.parceler.f.a(events));
-        a(eventDetailActivity);
+        Intent eventDetailActivity = new Intent(getActivity(), EventDetailActivity.class);
+        eventDetailActivity.putExtra("events", org.parceler.Parcels.wrap(events));
+        startActivity(eventDetailActivity);
     }
 
     @Override
-    public void g_() {
+    public void onRefresh() {
         // INVISIBLE keeps the panel's layout space while it is hidden, unlike the GONE used when
         // the views are created.
         notFoundContainer.setVisibility(View.INVISIBLE);

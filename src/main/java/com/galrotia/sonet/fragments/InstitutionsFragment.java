@@ -13,28 +13,28 @@ import com.galrotia.sonet.eac5.R;
 /**
  * Shows a fixed block of institution information taken from one HTML-formatted string resource.
  */
-public class InstitutionsFragment extends android.support.v4.app.i {
+public class InstitutionsFragment extends android.support.v4.app.Fragment {
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_instutitions, container, false);
-        ((TextView)view.findViewById(R.id.quick_info)).setText(Html.fromHtml(a(R.string.eac_institutions)));
+        ((TextView)view.findViewById(R.id.quick_info)).setText(Html.fromHtml(getString(R.string.eac_institutions)));
         return view;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
     }
 }

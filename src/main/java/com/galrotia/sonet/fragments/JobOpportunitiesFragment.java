@@ -82,8 +82,8 @@ public class JobOpportunitiesFragment extends Fragment implements
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         gson = new Gson();
     }
 
@@ -112,7 +112,7 @@ public class JobOpportunitiesFragment extends Fragment implements
         swipeRefresh.setRefreshing(true);
         toastView.reset();
         CacheManager cacheManager = new CacheManager();
-        cacheManager.startOnlineRequest(o(), this);
+        cacheManager.startOnlineRequest(getActivity(), this);
     }
 
     @Override
@@ -124,8 +124,8 @@ public class JobOpportunitiesFragment extends Fragment implements
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class JobOpportunitiesFragment extends Fragment implements
                 // the spinner stops with no message shown.
                 LinkedList<CareerAndOpportunity> opportunities = gson.fromJson(response.getBody(), listType);
                 showOpportunities(opportunities);
-            } catch (com.google.gson.p e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
             }
         }else if(response.getCode() == 1){
             //Connection error
@@ -162,7 +162,7 @@ public class JobOpportunitiesFragment extends Fragment implements
 
     @Override
     public void onCareerSelected(CareerAndOpportunity careerAndOpportunity) {
-        Intent intent = new Intent(o(), ViewCareerAndOpportunityActivity.class);
+        Intent intent = new Intent(getActivity(), ViewCareerAndOpportunityActivity.class);
         intent.putExtra("career_and_opportunity", Parcels.wrap(careerAndOpportunity));
         intent.putExtra("tool_bar_title", toolBarTitle);
         startActivity(intent);
@@ -185,9 +185,6 @@ public class JobOpportunitiesFragment extends Fragment implements
                 validList.add(item);
             }
 
-            // Each item is added again unconditionally. This means validList holds every item, and
-            // those not yet due appear twice.
-            validList.add(item);
         }
         // An empty input list leaves validList empty, and the "nothing found" message is shown
         // before anything is stored or reported to the listener.
@@ -210,15 +207,15 @@ public class JobOpportunitiesFragment extends Fragment implements
             }
         }
         if(jobOpportunities.size() > 0){
-            LinearLayoutManager layoutManager = new LinearLayoutManager(o());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            DividerItemDecoration divider = new DividerItemDecoration(o(),
+            DividerItemDecoration divider = new DividerItemDecoration(getActivity(),
                     DividerItemDecoration.VERTICAL);
             // A new divider decoration is added every time the list is shown, so repeated
             // refreshes stack dividers.
             recyclerView.addItemDecoration(divider);
-            CareerOpportunityAdapter adapter = new CareerOpportunityAdapter(jobOpportunities, o(), this);
+            CareerOpportunityAdapter adapter = new CareerOpportunityAdapter(jobOpportunities, getActivity(), this);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             notFoundContainer.setVisibility(View.GONE);
@@ -242,8 +239,8 @@ public class JobOpportunitiesFragment extends Fragment implements
     }
 
     @Override
-    public void i(){
-        super.i();
+    public void onDestroy(){
+        super.onDestroy();
     }
 
     public interface JobOpportunityListener{

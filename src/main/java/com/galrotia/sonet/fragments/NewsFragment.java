@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
-import android.support.v7.widget.al;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.DividerItemDecoration;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +33,7 @@ import java.util.LinkedList;
 /**
  * Shows news articles, keeping the last successful result in memory for later views.
  */
-public class NewsFragment extends android.support.v4.app.i implements SwipeRefreshLayout.b_2, NewsAdapter.OnNewsClickListener, ResponseCallback{
+public class NewsFragment extends android.support.v4.app.Fragment implements SwipeRefreshLayout.OnRefreshListener, NewsAdapter.OnNewsClickListener, ResponseCallback{
     private SwipeRefreshLayout swipeRefreshLayout;
     private ToastView toastView;
     private RecyclerView recyclerView;
@@ -44,18 +44,18 @@ public class NewsFragment extends android.support.v4.app.i implements SwipeRefre
      * them without making a new request.
      */
     private static LinkedList<NewsArticle> cachedArticles;
-    private com.google.gson.f gson;
+    private com.google.gson.Gson gson;
     private CareerAndOpportunityDatabase database;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        gson = new com.google.gson.f();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        gson = new com.google.gson.Gson();
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_eacnews, container, false);
         rootView = view;
@@ -70,17 +70,17 @@ public class NewsFragment extends android.support.v4.app.i implements SwipeRefre
 
         swipeRefreshLayout.setOnRefreshListener(this);
         notFoundHolder.setVisibility(View.GONE);
-        swipeRefreshLayout.setColorSchemeColors(p().getColor(R.color.blue));
+        swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.blue));
         // A database instance is built on the application context each time the views are
         // initialised.
-        database = android.arch.b.b.e_2.a(o().getApplicationContext(), CareerAndOpportunityDatabase.class,
-                "career_opportunity_db").a().b();
+        database = android.arch.persistence.room.Room.databaseBuilder(getActivity().getApplicationContext(), CareerAndOpportunityDatabase.class,
+                "career_opportunity_db").fallbackToDestructiveMigration().build();
         // A request is made only when there is nothing cached yet; otherwise the stored list is
         // shown at once.
         if(cachedArticles == null || cachedArticles.size() <= 0) {
             swipeRefreshLayout.setRefreshing(true);
             CacheManager cacheManager = new CacheManager();
-            cacheManager.configureCache(o(), this, new CacheCallback() {
+            cacheManager.configureCache(getActivity(), this, new CacheCallback() {
                 @Override
                 public void onCacheMiss() {
                     toastView.setTextView("Connection Failed");
@@ -100,13 +100,13 @@ public class NewsFragment extends android.support.v4.app.i implements SwipeRefre
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -116,15 +116,15 @@ public class NewsFragment extends android.support.v4.app.i implements SwipeRefre
         // failures.
         swipeRefreshLayout.setRefreshing(false);
         if(response.getCode() == 0) {
-            Type type = new com.google.gson.b.a_2<LinkedList<NewsArticle>>(){}.b();
+            Type type = new com.google.gson.reflect.TypeToken<LinkedList<NewsArticle>>(){}.getType();
             try {
                 // The static cache is overwritten even when the response parses to null or to an
                 // empty list. In that case nothing is redrawn, and the next view creation fetches
                 // again.
-                cachedArticles = gson.a(response.getBody(), type);
+                cachedArticles = gson.fromJson(response.getBody(), type);
                 if(cachedArticles!=null && cachedArticles.size()>0)
                     showArticles(cachedArticles);
-            } catch (com.google.gson.p e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
             }
         }
         else if(response.getCode() == 1){
@@ -145,12 +145,12 @@ public class NewsFragment extends android.support.v4.app.i implements SwipeRefre
      */
     private void showArticles(LinkedList<NewsArticle> articles){
         try {
-            LinearLayoutManager manager = new LinearLayoutManager(o());
+            LinearLayoutManager manager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(manager);
-            recyclerView.setItemAnimator(new ak());
-            final al itemDecoration = new al(o(), LinearLayoutManager.VERTICAL);
-            recyclerView.a(itemDecoration);
-            NewsAdapter adapter = new NewsAdapter(articles, o(), this);
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
+            final DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
+            recyclerView.addItemDecoration(itemDecoration);
+            NewsAdapter adapter = new NewsAdapter(articles, getActivity(), this);
             recyclerView.setAdapter(adapter);
         }catch (NullPointerException e){
         }
@@ -158,23 +158,23 @@ public class NewsFragment extends android.support.v4.app.i implements SwipeRefre
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     public void onNewsSelected(NewsArticle news) {
-        Intent viewNewsArticleActivity = new Intent(o(), ViewNewsArticleActivity.class);
-        viewNewsArticleActivity.putExtra("news_article", org.parceler.f.a(news));
-        a(viewNewsArticleActivity);
+        Intent viewNewsArticleActivity = new Intent(getActivity(), ViewNewsArticleActivity.class);
+        viewNewsArticleActivity.putExtra("news_article", org.parceler.Parcels.wrap(news));
+        startActivity(viewNewsArticleActivity);
     }
 
     @Override
-    public void g_() {
+    public void onRefresh() {
         // The error panel is hidden before the refresh, and only a failure code shows it again.
         notFoundHolder.setVisibility(View.GONE);
         CacheManager manager = new CacheManager();
-        manager.configureCache(o(), this, new CacheCallback() {
+        manager.configureCache(getActivity(), this, new CacheCallback() {
             @Override
             public void onCacheMiss() {
                 toastView.setTextView("Connection Failed");

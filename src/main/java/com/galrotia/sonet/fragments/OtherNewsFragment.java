@@ -46,8 +46,8 @@ public class OtherNewsFragment extends Fragment implements
     private static List<MOtherNewsArticle> articles;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -71,8 +71,8 @@ public class OtherNewsFragment extends Fragment implements
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -98,19 +98,19 @@ public class OtherNewsFragment extends Fragment implements
     }
 
     @Override
-    public void f(boolean b){
-        super.f(b);
+    public void setUserVisibleHint(boolean b){
+        super.setUserVisibleHint(b);
         // The flag b is forwarded to super.f and decides whether to show the list. Work runs only
         // when both v() and b are true. It reuses the cached articles and otherwise starts a
         // request through applyNetworkPolicy.
-        if(v()) {
+        if(isAdded()) {
             if (b) {
                 if(articles != null && articles.size() > 0){
                     showArticles(articles);
                 }else{
                     swipeRefresh.setRefreshing(true);
                     CacheManager cacheManager = new CacheManager();
-                    cacheManager.applyNetworkPolicy(o(), this);
+                    cacheManager.applyNetworkPolicy(getActivity(), this);
                 }
             }
         }
@@ -118,7 +118,7 @@ public class OtherNewsFragment extends Fragment implements
 
     @Override
     public void onOtherNewsSelected(MOtherNewsArticle article) {
-        Intent intent = new Intent(o(), OtherNewArticleDetailsActivity.class);
+        Intent intent = new Intent(getActivity(), OtherNewArticleDetailsActivity.class);
         intent.putExtra("title", article.getTitle());
         intent.putExtra("link", article.getLink());
         intent.putExtra("description", article.getDescription());
@@ -126,14 +126,14 @@ public class OtherNewsFragment extends Fragment implements
     }
 
     private void showArticles(List<MOtherNewsArticle> items){
-        LinearLayoutManager layoutManager = new LinearLayoutManager(o());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        DividerItemDecoration divider = new DividerItemDecoration(o(),
+        DividerItemDecoration divider = new DividerItemDecoration(getActivity(),
                 DividerItemDecoration.VERTICAL);
         // Each call adds another divider decoration, so repeated refreshes stack dividers.
         recyclerView.addItemDecoration(divider);
-        OtherNewsAdapter adapter = new OtherNewsAdapter(o(), items, this);
+        OtherNewsAdapter adapter = new OtherNewsAdapter(getActivity(), items, this);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -141,6 +141,6 @@ public class OtherNewsFragment extends Fragment implements
     @Override
     public void onRefresh() {
         CacheManager cacheManager = new CacheManager();
-        cacheManager.applyNetworkPolicy(o(), this);
+        cacheManager.applyNetworkPolicy(getActivity(), this);
     }
 }

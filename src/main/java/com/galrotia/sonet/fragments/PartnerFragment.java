@@ -23,8 +23,8 @@ public class PartnerFragment extends Fragment {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -37,8 +37,8 @@ public class PartnerFragment extends Fragment {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         // The content is reloaded every time y runs. The asset base URL lets relative links in the
         // HTML resolve against the bundled assets.
         webView.getSettings().setJavaScriptEnabled(true);
@@ -52,8 +52,8 @@ public class PartnerFragment extends Fragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
     }
 
 }

@@ -21,8 +21,8 @@ public class SettingsHeaderFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -47,8 +47,8 @@ public class SettingsHeaderFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -56,17 +56,17 @@ public class SettingsHeaderFragment extends Fragment implements View.OnClickList
         // Both rows share this one listener, so the view id decides which fragment to open.
         switch (view.getId()){
             case R.id.about_layout:
-                o().g()
-                        .a()
-                        .b(R.id.settings_container, new AboutFragment(), AboutFragment.class.getSimpleName())
-                        .a((String) null)
-                        .c();
+                getActivity().getSupportFragmentManager()
+                        .beginTransaction()
+                        .replace(R.id.settings_container, new AboutFragment(), AboutFragment.class.getSimpleName())
+                        .addToBackStack((String) null)
+                        .commit();
                 break;
 
             case R.id.notification_layout:
                 // Adding the transaction to the back stack lets Back return to this header instead
                 // of leaving the activity.
-                o().getFragmentManager()
+                getActivity().getFragmentManager()
                         .beginTransaction()
                         .replace(R.id.settings_container, new NotificationSettingsFragment(), NotificationSettingsFragment.class.getSimpleName())
                         .addToBackStack(null)
@@ -80,9 +80,9 @@ public class SettingsHeaderFragment extends Fragment implements View.OnClickList
      * back on the toolbar.
      */
     @Override
-    public void y() {
-        super.y();
-        ((AppSettingsActivity) o()).i().a(getString(R.string.action_settings));
+    public void onResume() {
+        super.onResume();
+        ((AppSettingsActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.action_settings));
     }
 
 }

@@ -84,8 +84,8 @@ public class TendersFragment extends Fragment implements Observer<List<CareerAnd
 
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         gson = new com.google.gson.Gson();
     }
 
@@ -118,7 +118,7 @@ public class TendersFragment extends Fragment implements Observer<List<CareerAnd
         swipeRefresh.setRefreshing(true);
         toastView.show();
         CacheManager cacheManager = new CacheManager();
-        cacheManager.startOnlineRequest(o(), this);
+        cacheManager.startOnlineRequest(getActivity(), this);
     }
 
     @Override
@@ -130,8 +130,8 @@ public class TendersFragment extends Fragment implements Observer<List<CareerAnd
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -147,14 +147,14 @@ public class TendersFragment extends Fragment implements Observer<List<CareerAnd
         // Code 0 is parsed as a JSON list of items, code 1 shows the no-internet message, and any
         // other code shows the generic error.
         if (response.getCode() == 0) {
-            Type linkedListType = new com.google.gson.reflect.TypeToken<LinkedList<CareerAndOpportunity>>() {}.b();
+            Type linkedListType = new com.google.gson.reflect.TypeToken<LinkedList<CareerAndOpportunity>>() {}.getType();
             try {
                 LinkedList<CareerAndOpportunity> careerAndOpportunityList = gson.fromJson(response.getBody(), linkedListType);
                 // The listener receives the full parsed list here, and showTenders then passes it
                 // again with expired items removed.
                 listener.onItemsLoaded(careerAndOpportunityList);
                 showTenders(careerAndOpportunityList);
-            } catch (com.google.gson.p e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
             }
         }else if (response.getCode() == 1){
             notFoundContainer.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class TendersFragment extends Fragment implements Observer<List<CareerAnd
 
     @Override
     public void onCareerSelected(CareerAndOpportunity item) {
-        Intent intent = new Intent(o(), ViewCareerAndOpportunityActivity.class);
+        Intent intent = new Intent(getActivity(), ViewCareerAndOpportunityActivity.class);
         intent.putExtra("career_and_opportunity", Parcels.wrap(item));
         intent.putExtra("tool_bar_title", toolBarTitle);
         startActivity(intent);
@@ -223,15 +223,15 @@ public class TendersFragment extends Fragment implements Observer<List<CareerAnd
 
 
             if (finalList.size() > 0) {
-                LinearLayoutManager manager = new LinearLayoutManager(o());
+                LinearLayoutManager manager = new LinearLayoutManager(getActivity());
                 recyclerView.setLayoutManager(manager);
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
-                DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(o(), 1);
-                recyclerView.a(dividerItemDecoration);
+                DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), 1);
+                recyclerView.addItemDecoration(dividerItemDecoration);
 
-                CareerOpportunityAdapter adapter = new CareerOpportunityAdapter(finalList, o(), this);
+                CareerOpportunityAdapter adapter = new CareerOpportunityAdapter(finalList, getActivity(), this);
                 recyclerView.setAdapter(adapter);
-                adapter.e();
+                adapter.notifyDataSetChanged();
 
                 notFoundContainer.setVisibility(View.GONE);
             } else {
@@ -262,12 +262,12 @@ public class TendersFragment extends Fragment implements Observer<List<CareerAnd
     }
 
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // The observer is attached only once the fragment is added and visible, so fragments that
         // are not yet on screen do not load or fetch.
-        if (v() && isVisibleToUser){
-            databaseHandler.getItems().a(this, this);
+        if (isAdded() && isVisibleToUser){
+            databaseHandler.getItems().observe(this, this);
         }
     }
 }

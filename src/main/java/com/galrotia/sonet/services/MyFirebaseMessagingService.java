@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.f;
+import com.google.gson.Gson;
 import com.galrotia.sonet.utils.NotificationHelper;
 
 import java.util.Map;
@@ -21,7 +21,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
 
-        f gson = new f();
+        Gson gson = new Gson();
 
         // data.get returns null for missing "title" or "message"; those nulls are passed on to the
         // notification as is.
@@ -31,7 +31,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String message = data.get("message");
             // Strips the "/topics/" prefix so the bare topic name, for example "news", reaches the
             // notification and HomeActivity.
-            String topic = remoteMessage.a().replaceAll("/topics/","");
+            String topic = remoteMessage.getFrom().replaceAll("/topics/","");
             Log.d("log.sonet.eac","Topic:"+topic);
             NotificationHelper notificationHelper = new NotificationHelper();
             notificationHelper.showNotification(getApplicationContext(),title,message,topic);
@@ -48,8 +48,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Runs when a new token arrives; topics are subscribed again each time.
      */
     @Override
-    public void b(String s) {
-        super.b(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
         subscribeToTopics();
     }
 
@@ -57,8 +57,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Topic names must match the ones the server publishes to, spelling included.
      */
     private void subscribeToTopics(){
-        FirebaseMessaging.getInstance().a("events");
-        FirebaseMessaging.getInstance().a("news");
-        FirebaseMessaging.getInstance().a("opportunites");
+        FirebaseMessaging.getInstance().subscribeToTopic("events");
+        FirebaseMessaging.getInstance().subscribeToTopic("news");
+        FirebaseMessaging.getInstance().subscribeToTopic("opportunites");
     }
 }

@@ -28,7 +28,7 @@ public class DatabaseHandler extends AndroidViewModel {
         super(application);
         database = CareerAndOpportunityDatabase.getInstance(this.getApplication());
         // Queried once here; the LiveData itself carries later database changes to observers.
-        items = database.careerOpportunityDao().getAll();
+        items = database.careerOpportunityDao().loadCareers();
     }
 
     /**
@@ -53,7 +53,7 @@ public class DatabaseHandler extends AndroidViewModel {
         protected Void doInBackground(LinkedList<CareerAndOpportunity>... careerAndOpportunityLinkedList) {
             // Only the first list passed to execute is inserted; execute must be given at least
             // one.
-            database.careerOpportunityDao().insertAll(careerAndOpportunityLinkedList[0]);
+            database.careerOpportunityDao().saveCareers(careerAndOpportunityLinkedList[0]);
             return null;
         }
     }

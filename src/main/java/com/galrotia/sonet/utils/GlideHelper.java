@@ -1,7 +1,7 @@
 package com.galrotia.sonet.utils;
 
 import android.content.Context;
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Entry points returning this app's typed request manager.
@@ -9,10 +9,10 @@ import android.support.v4.app.j;
 public final class GlideHelper {
     public static GlideRequestManager with(Context context) {
         // The cast holds only if the generated module installs GlideRequestManager.
-        return (GlideRequestManager) com.a.a.e_2.b(context);
+        return (GlideRequestManager) com.bumptech.glide.Glide.with(context);
     }
 
-    public static GlideRequestManager with(j fragment) {
-        return (GlideRequestManager) com.a.a.e_2.a(fragment);
+    public static GlideRequestManager with(FragmentActivity fragment) {
+        return (GlideRequestManager) com.bumptech.glide.Glide.with(fragment);
     }
 }

@@ -3,28 +3,28 @@ package com.galrotia.sonet.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.a.a.c.n;
-import com.a.a.k;
-import com.a.a.l;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Typed builder; overrides route base methods to named ones so chained calls keep this type.
  */
-public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-    GlideRequestBuilder(com.a.a.e_2 glide, l requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    GlideRequestBuilder(com.bumptech.glide.Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     public GlideRequestBuilder<TranscodeType> placeholder(int resourceId) {
         // When options are already the typed subclass they are updated in place; otherwise they
         // are wrapped first.
-        if (this.a() instanceof GlideRequestOptions) {
-            this.b = ((GlideRequestOptions) this.a()).setPlaceholder(resourceId);
+        if (this.getMutableOptions() instanceof GlideRequestOptions) {
+            this.requestOptions = ((GlideRequestOptions) this.getMutableOptions()).setPlaceholder(resourceId);
         } else {
             // setApply copies existing options into a new typed instance so nothing already set is
             // lost.
-            b = new GlideRequestOptions().setApply(this.b).setPlaceholder(resourceId);
+            requestOptions = new GlideRequestOptions().setApply(this.requestOptions).setPlaceholder(resourceId);
         }
         return this;
     }
@@ -32,63 +32,58 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
     /**
      * Same wrap-or-update rule as placeholder, applied to the Bitmap transforms.
      */
-    public GlideRequestBuilder<TranscodeType> transform(n<Bitmap>... transformations) {
-        if (this.a() instanceof GlideRequestOptions) {
-            this.b = ((GlideRequestOptions) this.a()).setTransforms(transformations);
+    public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap>... transformations) {
+        if (this.getMutableOptions() instanceof GlideRequestOptions) {
+            this.requestOptions = ((GlideRequestOptions) this.getMutableOptions()).setTransforms(transformations);
         } else {
-            this.b = new GlideRequestOptions().setApply(this.b).setTransforms(transformations);
+            this.requestOptions = new GlideRequestOptions().setApply(this.requestOptions).setTransforms(transformations);
         }
         return this;
     }
 
-    public GlideRequestBuilder<TranscodeType> applyOptions(com.a.a.g.e_2 options) {
+    public GlideRequestBuilder<TranscodeType> applyOptions(com.bumptech.glide.request.RequestOptions options) {
         // The casts below hold because base methods return this builder or a copy of it.
-        return (GlideRequestBuilder) super.a(options);
+        return (GlideRequestBuilder) super.apply(options);
     }
 
-    public GlideRequestBuilder<TranscodeType> setTransition(com.a.a.g.d_2<TranscodeType> options) {
-        return (GlideRequestBuilder) super.a(options);
+    public GlideRequestBuilder<TranscodeType> setTransition(com.bumptech.glide.request.RequestListener<TranscodeType> options) {
+        return (GlideRequestBuilder) super.listener(options);
     }
 
     public GlideRequestBuilder<TranscodeType> loadModel(Object model) {
-        return (GlideRequestBuilder) super.a(model);
+        return (GlideRequestBuilder) super.load(model);
     }
 
     public GlideRequestBuilder<TranscodeType> loadString(String string) {
-        return (GlideRequestBuilder) super.a(string);
+        return (GlideRequestBuilder) super.load(string);
     }
 
     public GlideRequestBuilder<TranscodeType> copyBuilder() {
-        return (GlideRequestBuilder) super.b();
+        return (GlideRequestBuilder) super.clone();
     }
 
     @Override
-    public k a(com.a.a.g.e_2 options) {
+    public RequestBuilder apply(com.bumptech.glide.request.RequestOptions options) {
         return this.applyOptions(options);
     }
 
     @Override
-    public k a(com.a.a.g.d_2 options) {
+    public RequestBuilder listener(com.bumptech.glide.request.RequestListener options) {
         return this.setTransition(options);
     }
 
     @Override
-    public k a(Object model) {
+    public RequestBuilder load(Object model) {
         return this.loadModel(model);
     }
 
     @Override
-    public k a(String string) {
+    public RequestBuilder load(String string) {
         return this.loadString(string);
     }
 
     @Override
-    public k b() {
-        return this.copyBuilder();
-    }
-
-    @Override
-    public Object clone() {
+    public RequestBuilder clone() {
         return this.copyBuilder();
     }
 }

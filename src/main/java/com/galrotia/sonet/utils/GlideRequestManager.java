@@ -4,63 +4,63 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.a.a.d.m;
-import com.a.a.k;
-import com.a.a.l;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Request manager producing GlideRequestBuilder instances instead of the base builder.
  */
-public class GlideRequestManager extends l {
-    public GlideRequestManager(com.a.a.e_2 glide, com.a.a.d.h lifecycle, m requestManagerTreeNode, Context context) {
+public class GlideRequestManager extends RequestManager {
+    public GlideRequestManager(com.bumptech.glide.Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle, RequestManagerTreeNode requestManagerTreeNode, Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
     public <ResourceType> GlideRequestBuilder<ResourceType> createRequestBuilder(Class<ResourceType> resourceClass) {
         // Passes the glide instance and context held by the base class.
-        return new GlideRequestBuilder<>(this.a, this, resourceClass, this.b);
+        return new GlideRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     public GlideRequestBuilder<Bitmap> asBitmapBuilder() {
-        return (GlideRequestBuilder) super.f();
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     public GlideRequestBuilder<Drawable> asDrawableBuilder() {
-        return (GlideRequestBuilder) super.g();
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
     public GlideRequestBuilder<Drawable> loadDrawable(String string) {
-        return (GlideRequestBuilder) super.a(string);
+        return (GlideRequestBuilder) super.load(string);
     }
 
     @Override
-    protected void a(com.a.a.g.e_2 toSet) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions toSet) {
         if (toSet instanceof GlideRequestOptions) {
-            super.a(toSet);
+            super.setRequestOptions(toSet);
         } else {
             // setApply keeps every value from toSet while changing the type.
-            super.a((new GlideRequestOptions()).setApply(toSet));
+            super.setRequestOptions((new GlideRequestOptions()).setApply(toSet));
         }
 
     }
 
     @Override
-    public k a(String string) {
+    public RequestBuilder load(String string) {
         return this.loadDrawable(string);
     }
 
     @Override
-    public k f() {
+    public RequestBuilder asBitmap() {
         return this.asBitmapBuilder();
     }
 
     @Override
-    public k a(Class resourceClass) {
+    public RequestBuilder as(Class resourceClass) {
         return this.createRequestBuilder(resourceClass);
     }
 
     @Override
-    public k g() {
+    public RequestBuilder asDrawable() {
         return this.asDrawableBuilder();
     }
 }

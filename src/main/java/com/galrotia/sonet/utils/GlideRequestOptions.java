@@ -2,117 +2,112 @@ package com.galrotia.sonet.utils;
 
 import android.graphics.Bitmap;
 
-import com.a.a.c.d.a.j;
-import com.a.a.c.n;
-import com.a.a.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Priority;
 
 /**
  * Typed options: each overridden base method forwards to a named setter so chained calls keep the
  * GlideRequestOptions type.
  */
-public final class GlideRequestOptions extends com.a.a.g.e_2 implements Cloneable {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
     @Override
-    public com.a.a.g.e_2 a() {
-        return this.copyOptions();
-    }
-
-    @Override
-    public com.a.a.g.e_2 a(float sizeMultiplier) {
+    public com.bumptech.glide.request.RequestOptions sizeMultiplier(float sizeMultiplier) {
         return this.setSizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public com.a.a.g.e_2 a(int resourceId) {
+    public com.bumptech.glide.request.RequestOptions placeholder(int resourceId) {
         return this.setPlaceholder(resourceId);
     }
 
     @Override
-    public com.a.a.g.e_2 a(int width, int height) {
+    public com.bumptech.glide.request.RequestOptions override(int width, int height) {
         return this.setOverride(width, height);
     }
 
     @Override
-    public com.a.a.g.e_2 a(j strategy) {
+    public com.bumptech.glide.request.RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         return this.setDiskCacheStrategy(strategy);
     }
 
     @Override
-    public com.a.a.g.e_2 a(com.a.a.c.j option, Object value) {
+    public com.bumptech.glide.request.RequestOptions set(com.bumptech.glide.load.Option option, Object value) {
         return this.setOption(option, value);
     }
 
     @Override
-    public com.a.a.g.e_2 a(n transform) {
+    public com.bumptech.glide.request.RequestOptions transform(Transformation transform) {
         return this.setTransform(transform);
     }
 
     @Override
-    public com.a.a.g.e_2 a(n[] transforms) {
+    public com.bumptech.glide.request.RequestOptions transforms(Transformation[] transforms) {
         return this.setTransforms(transforms);
     }
 
     @Override
-    public com.a.a.g.e_2 a(i_2 priority) {
+    public com.bumptech.glide.request.RequestOptions priority(Priority priority) {
         return this.setPriority(priority);
     }
 
     @Override
-    public com.a.a.g.e_2 a(boolean skip) {
+    public com.bumptech.glide.request.RequestOptions skipMemoryCache(boolean skip) {
         return this.setSkipMemoryCache(skip);
     }
 
     @Override
-    public com.a.a.g.e_2 a(com.a.a.g.e_2 options) {
+    public com.bumptech.glide.request.RequestOptions apply(com.bumptech.glide.request.RequestOptions options) {
         return this.setApply(options);
     }
 
     @Override
-    public com.a.a.g.e_2 b(com.a.a.c.b.i downsampleStrategy) {
+    public com.bumptech.glide.request.RequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
         return this.setDownsample(downsampleStrategy);
     }
 
     @Override
-    public com.a.a.g.e_2 b(com.a.a.c.h format) {
+    public com.bumptech.glide.request.RequestOptions format(com.bumptech.glide.load.DecodeFormat format) {
         return this.setFormatOption(format);
     }
 
     @Override
-    public com.a.a.g.e_2 b(Class cls) {
+    public com.bumptech.glide.request.RequestOptions decode(Class cls) {
         return this.setResourceClass(cls);
     }
 
     @Override
-    public com.a.a.g.e_2 b(boolean cacheable) {
+    public com.bumptech.glide.request.RequestOptions onlyRetrieveFromCache(boolean cacheable) {
         return this.setCacheable(cacheable);
     }
 
     @Override
-    public Object clone() {
+    public com.bumptech.glide.request.RequestOptions clone() {
         return this.copyOptions();
     }
 
     @Override
-    public com.a.a.g.e_2 d() {
+    public com.bumptech.glide.request.RequestOptions dontTransform() {
         return this.dontTransformCopy();
     }
 
     @Override
-    public com.a.a.g.e_2 e() {
+    public com.bumptech.glide.request.RequestOptions dontAnimate() {
         return this.dontAnimateCopy();
     }
 
     @Override
-    public com.a.a.g.e_2 f() {
+    public com.bumptech.glide.request.RequestOptions centerCrop() {
         return this.centerCropCopy();
     }
 
     @Override
-    public com.a.a.g.e_2 g() {
+    public com.bumptech.glide.request.RequestOptions fitCenter() {
         return this.fitCenterCopy();
     }
 
     @Override
-    public com.a.a.g.e_2 h() {
+    public com.bumptech.glide.request.RequestOptions centerInside() {
         return this.centerInsideCopy();
     }
 
@@ -121,92 +116,92 @@ public final class GlideRequestOptions extends com.a.a.g.e_2 implements Cloneabl
      * base returns this same subclass instance or its copy.
      */
     public final GlideRequestOptions setSizeMultiplier(float sizeMultiplier) {
-        return (GlideRequestOptions) super.a(sizeMultiplier);
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     public final GlideRequestOptions setSkipMemoryCache(boolean skip) {
-        return (GlideRequestOptions) super.a(skip);
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
-    public final GlideRequestOptions setDownsample(com.a.a.c.b.i strategy) {
-        return (GlideRequestOptions) super.b(strategy);
+    public final GlideRequestOptions setDownsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
-    public final GlideRequestOptions setPriority(i_2 priority) {
-        return (GlideRequestOptions) super.a(priority);
+    public final GlideRequestOptions setPriority(Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     public final GlideRequestOptions setPlaceholder(int resourceId) {
-        return (GlideRequestOptions) super.a(resourceId);
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     public final GlideRequestOptions setCacheable(boolean cacheable) {
-        return (GlideRequestOptions) super.b(cacheable);
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(cacheable);
     }
 
     public final GlideRequestOptions setOverride(int width, int height) {
-        return (GlideRequestOptions) super.a(width, height);
+        return (GlideRequestOptions) super.override(width, height);
     }
 
-    public final GlideRequestOptions setFormatOption(com.a.a.c.h format) {
-        return (GlideRequestOptions) super.b(format);
+    public final GlideRequestOptions setFormatOption(com.bumptech.glide.load.DecodeFormat format) {
+        return (GlideRequestOptions) super.format(format);
     }
 
     public final GlideRequestOptions copyOptions() {
-        return (GlideRequestOptions) super.a();
+        return (GlideRequestOptions) super.clone();
     }
 
     /**
      * Generic value type T ties value to option, which the raw override above cannot check.
      */
-    public final <T> GlideRequestOptions setOption(com.a.a.c.j<T> option, T value) {
-        return (GlideRequestOptions) super.a(option, value);
+    public final <T> GlideRequestOptions setOption(com.bumptech.glide.load.Option<T> option, T value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     public final GlideRequestOptions setResourceClass(Class<?> resourceClass) {
-        return (GlideRequestOptions) super.b(resourceClass);
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
-    public final GlideRequestOptions setDiskCacheStrategy(j diskCacheStrategy) {
-        return (GlideRequestOptions) super.a(diskCacheStrategy);
+    public final GlideRequestOptions setDiskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     public final GlideRequestOptions dontTransformCopy() {
-        return (GlideRequestOptions) super.d();
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     public final GlideRequestOptions dontAnimateCopy() {
-        return (GlideRequestOptions) super.e();
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     public final GlideRequestOptions centerCropCopy() {
-        return (GlideRequestOptions) super.f();
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     /**
      * Transform setters accept only Bitmap transformations.
      */
-    public final GlideRequestOptions setTransform(n<Bitmap> transformation) {
-        return (GlideRequestOptions) super.a(transformation);
+    public final GlideRequestOptions setTransform(Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     /**
      * SafeVarargs is allowed because the method is final and only passes the array on.
      */
     @SafeVarargs
-    public final GlideRequestOptions setTransforms(n<Bitmap>... transformations) {
-        return (GlideRequestOptions) super.a(transformations);
+    public final GlideRequestOptions setTransforms(Transformation<Bitmap>... transformations) {
+        return (GlideRequestOptions) super.transforms(transformations);
     }
 
-    public final GlideRequestOptions setApply(com.a.a.g.e_2 other) {
-        return (GlideRequestOptions) super.a(other);
+    public final GlideRequestOptions setApply(com.bumptech.glide.request.RequestOptions other) {
+        return (GlideRequestOptions) super.apply(other);
     }
 
     public final GlideRequestOptions fitCenterCopy() {
-        return (GlideRequestOptions) super.g();
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     public final GlideRequestOptions centerInsideCopy() {
-        return (GlideRequestOptions) super.h();
+        return (GlideRequestOptions) super.centerInside();
     }
 }

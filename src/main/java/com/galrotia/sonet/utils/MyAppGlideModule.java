@@ -3,5 +3,5 @@ package com.galrotia.sonet.utils;
 /**
  * Marker module whose presence enables the app-specific Glide setup.
  */
-public class MyAppGlideModule extends com.a.a.e.a_2 {
+public class MyAppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 }

@@ -32,13 +32,13 @@ public class NotificationHelper {
         // so all taps carry the latest topic.
         PendingIntent clickIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        builder.a(clickIntent);
-        builder.a(R.mipmap.ic_launcher_round);
-        builder.a((CharSequence) title);
-        builder.b(body);
-        builder.c(2);
-        builder.a(true);
-        builder.b(1); //VISIBILITY_PUBLIC
+        builder.setContentIntent(clickIntent);
+        builder.setSmallIcon(R.mipmap.ic_launcher_round);
+        builder.setContentTitle((CharSequence) title);
+        builder.setContentText(body);
+        builder.setPriority(2);
+        builder.setAutoCancel(true);
+        builder.setVisibility(1); //VISIBILITY_PUBLIC
 
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -53,7 +53,7 @@ public class NotificationHelper {
 
         // The millisecond clock truncated to int gives each notification its own id, so earlier
         // ones are not replaced.
-        notificationManager.notify((int)System.currentTimeMillis(),builder.a());
+        notificationManager.notify((int)System.currentTimeMillis(),builder.build());
 
     }
 }
