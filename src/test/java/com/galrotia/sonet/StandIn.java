@@ -103,6 +103,16 @@ public final class StandIn {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The page of the given kind that the activity holds. */
+    public static <T> T page(android.support.v4.app.FragmentActivity activity, Class<T> kind) {
+        for (Object fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(fragment)) {
+                return kind.cast(fragment);
+            }
+        }
+        throw new AssertionError("no page " + kind.getSimpleName());
+    }
+
     /** Forgets what the app keeps in static fields, so each test starts as a fresh process. */
     public static void resetApp() throws ReflectiveOperationException {
         clear(com.galrotia.sonet.fragments.NewsFragment.class, "cachedArticles");

@@ -116,8 +116,16 @@ public class ApiClient {
                         .sslSocketFactory(new TlsSocketFactory(),
                                 (X509TrustManager) trustManagers.getTrustManagers()[0])
                         .cache(new Cache(new File(context.getCacheDir(), "http"), CACHE_SIZE))
+                        .addInterceptor(chain -> {
+                            // A request that may go online goes to the server, never to the cache.
+                            Request request = chain.request();
+                            if (request.header("Cache-Control") != null && !request.cacheControl().onlyIfCached()) {
+                                request = request.newBuilder().header("Pragma", "no-cache").build();
+                            }
+                            return chain.proceed(request);
+                        })
                         .addNetworkInterceptor(chain -> {
-                            // The Cache-Control a request asks for is kept with its reply, so a
+                            // The Cache-Control a request carries is kept with its reply, so a
                             // reply fetched online can be served from the cache while offline.
                             Request request = chain.request();
                             Response response = chain.proceed(request);
