@@ -21,6 +21,8 @@ public class MyTaskService extends GcmTaskService {
     @Override
     public int onRunTask(TaskParams taskParams) {
         Intent intent = new Intent(this,HomeActivity.class);
+        // A service has no task of its own to start an activity in.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         Log.d("log.sonet.eac","Running gcm task");
 
