@@ -1,9 +1,11 @@
 package com.galrotia.sonet;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galrotia.sonet.eac5.HomeActivity;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,7 +42,8 @@ public class NewsTest {
     public void setUp() throws Exception {
         StandIn.resetApp();
         folder = StandIn.folder();
-        StandIn.put(folder, "uploads/summit.png", "not an image");
+        new File(folder, "uploads").mkdirs();
+        Files.copy(new File("example/uploads/summit.png").toPath(), new File(folder, "uploads/summit.png").toPath());
     }
 
     @After
@@ -73,6 +77,8 @@ public class NewsTest {
         assertEquals("Leaders meet", text(first, R.id.news_details).trim());
         assertEquals("Wed, Nov 15, 2023", text(first, R.id.date_createdon));
         assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.eac_news_swipe_refresh_layout)).isRefreshing());
+        ImageView photo = first.findViewById(R.id.image_view);
+        StandIn.await(() -> photo.getDrawable() instanceof BitmapDrawable);
 
         first.findViewById(R.id.item_view).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();

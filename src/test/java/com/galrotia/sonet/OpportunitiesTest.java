@@ -100,6 +100,7 @@ public class OpportunitiesTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("Job Opportunity", details.getSupportActionBar().getTitle());
         assertEquals("Open 1", ((TextView) details.findViewById(R.id.career_title)).getText().toString());
+        assertEquals("Deadline: ", ((TextView) details.findViewById(R.id.career_deadline)).getText().toString().substring(0, 10));
         assertEquals("About Open 1", ((TextView) details.findViewById(R.id.career_description)).getText().toString().trim());
     }
 

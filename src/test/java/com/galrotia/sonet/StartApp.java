@@ -3,10 +3,12 @@ package com.galrotia.sonet;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galrotia.sonet.eac5.AppSettingsActivity;
 import com.galrotia.sonet.eac5.HomeActivity;
 import com.galrotia.sonet.eac5.R;
 
@@ -16,15 +18,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The start command (README): serves -Dstandin.folder with the stand-in server, opens HomeActivity
  * in Robolectric, and for each of the first -Dpages pages (default 8) prints what it shows and
- * writes a picture of the screen to target/screens/. Left out of the test run.
+ * writes a picture of the screen to target/screens/; then opens Settings from the menu. Left out
+ * of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +60,16 @@ public class StartApp {
                 capture(activity.getWindow().getDecorView(), png);
                 System.out.println("   picture: " + png);
             }
+            Menu menu = new RoboMenu(activity);
+            activity.onCreateOptionsMenu(menu);
+            System.out.println("== Menu: " + menu.getItem(0).getTitle());
+            shadowOf(activity).clickMenuItem(R.id.action_settings);
+            AppSettingsActivity settings = Robolectric.buildActivity(AppSettingsActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            StandIn.settle(500);
+            printTexts(settings.getWindow().getDecorView());
+            capture(settings.getWindow().getDecorView(), new File(screens, "settings.png"));
+            System.out.println("   picture: target/screens/settings.png");
         } finally {
             StandIn.stop();
         }
