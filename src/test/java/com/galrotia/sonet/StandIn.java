@@ -119,6 +119,7 @@ public final class StandIn {
         clear(com.galrotia.sonet.fragments.NewsFragment.class, "cachedArticles");
         clear(com.galrotia.sonet.fragments.OtherNewsFragment.class, "articles");
         clear(com.galrotia.sonet.database.CareerAndOpportunityDatabase.class, "instance");
+        clear(com.galrotia.sonet.cache.ApiClient.ClientBuilder.class, "sharedClient");
     }
 
     private static void clear(Class<?> type, String name) throws ReflectiveOperationException {

@@ -84,6 +84,9 @@ public class ApiClient {
     }
 
     public static class ClientBuilder<T> {
+        /** One client for all requests: its cache must be the only one in the cache folder. */
+        private static OkHttpClient sharedClient;
+
         private final String baseUrl;
         private final Context context;
         private final boolean authorized;
@@ -99,7 +102,7 @@ public class ApiClient {
         public ApiClient build() {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
-                    .client(createClient())
+                    .client(sharedClient(context))
                     .addConverterFactory(new TextConverterFactory())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
@@ -107,7 +110,14 @@ public class ApiClient {
             return new ApiClient(retrofit.create(ApiService.class), token, (ResponseCallback) data);
         }
 
-        private OkHttpClient createClient() {
+        private static synchronized OkHttpClient sharedClient(Context context) {
+            if (sharedClient == null) {
+                sharedClient = createClient(context);
+            }
+            return sharedClient;
+        }
+
+        private static OkHttpClient createClient(Context context) {
             try {
                 TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(
                         TrustManagerFactory.getDefaultAlgorithm());
