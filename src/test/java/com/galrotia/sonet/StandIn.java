@@ -73,35 +73,36 @@ public final class StandIn {
         }
     }
 
-    /** Runs the main looper, its clock keeping pace, until the condition holds, for at most ten seconds. */
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("condition not met in time", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        assertTrue("condition not met in time", runLooper(10000, condition));
     }
 
     /** Lets the main looper run for a while, for replies that should change nothing. */
     public static void settle(long millis) {
+        runLooper(millis, () -> false);
+    }
+
+    /**
+     * Runs the main looper, its clock keeping pace, until the condition holds or the time is up;
+     * tells whether the condition held.
+     */
+    private static boolean runLooper(long millis, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() >= end) {
+                return false;
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The page of the given kind that the activity holds. */
