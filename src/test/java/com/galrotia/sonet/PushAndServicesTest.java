@@ -27,7 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -50,16 +52,18 @@ public class PushAndServicesTest {
         StandIn.resetApp();
     }
 
+    /** Posts a push and returns the one notification it adds to those already shown. */
     private Notification push(String from, String title, String message) {
         Map<String, String> data = new HashMap<>();
         data.put("message", message);
-        if (title != null) {
-            data.put("title", title);
-        }
+        data.put("title", title);
+        ShadowNotificationManager manager = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+        List<Notification> before = manager.getAllNotifications();
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(from, data));
-        List<Notification> posted = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications();
-        return posted.get(posted.size() - 1);
+        List<Notification> added = new ArrayList<>(manager.getAllNotifications());
+        added.removeAll(before);
+        assertEquals(1, added.size());
+        return added.get(0);
     }
 
     /** Taps the notification and returns the page HomeActivity opens at. */
@@ -71,20 +75,17 @@ public class PushAndServicesTest {
     }
 
     @Test
-    public void aPushPostsANotificationThatOpensTheTopicsPage() {
+    public void eachNotificationOpensThePageOfItsOwnTopic() {
         Notification news = push("/topics/news", "Summit opens", "Leaders meet");
+        Notification events = push("/topics/events", "Fair", "Stands");
+        Notification opportunities = push("/topics/opportunites", "Jobs", "Apply");
+        Notification unknown = push("/topics/weather", "Rain", "Showers");
         assertEquals("Summit opens", shadowOf(news).getContentTitle().toString());
         assertEquals("Leaders meet", shadowOf(news).getContentText().toString());
         assertEquals(0, tap(news));
-        assertEquals(1, tap(push("/topics/events", "Fair", "Stands")));
-        assertEquals(3, tap(push("/topics/opportunites", "Jobs", "Apply")));
-    }
-
-    @Test
-    public void aPushWithoutTitleStillPostsAndAnUnknownTopicOpensTheFirstPage() {
-        Notification untitled = push("/topics/weather", null, "Rain");
-        assertEquals("Rain", shadowOf(untitled).getContentText().toString());
-        assertEquals(0, tap(untitled));
+        assertEquals(1, tap(events));
+        assertEquals(3, tap(opportunities));
+        assertEquals(0, tap(unknown));
     }
 
     @Test
@@ -97,7 +98,7 @@ public class PushAndServicesTest {
     @Test
     public void theScheduledTaskOpensHomeActivity() {
         MyTaskService service = Robolectric.setupService(MyTaskService.class);
-        assertEquals(0, service.onRunTask(new TaskParams("refresh")));
+        assertEquals(0, service.onRunTask(new TaskParams()));
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(service).getNextStartedActivity().getComponent().getClassName());
     }

@@ -1,16 +1,6 @@
-// Stand-in for com.google.android.gms.gcm.TaskParams (Play services GCM is not served): the tag of
-// the task that GcmTaskService.onRunTask is asked to run.
+// Stand-in for com.google.android.gms.gcm.TaskParams (Play services GCM is not served): what
+// GcmTaskService.onRunTask is handed about the task to run; MyTaskService reads nothing from it.
 package com.google.android.gms.gcm;
 
 public class TaskParams {
-
-    private final String mTag;
-
-    public TaskParams(String tag) {
-        mTag = tag;
-    }
-
-    public String getTag() {
-        return mTag;
-    }
 }

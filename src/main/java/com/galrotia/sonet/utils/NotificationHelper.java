@@ -28,9 +28,8 @@ public class NotificationHelper {
         // NEW_TASK is needed when starting from a non-activity context; CLEAR_TASK drops the
         // existing stack.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        // Request code 0 and FLAG_UPDATE_CURRENT make every notification share one PendingIntent,
-        // so all taps carry the latest topic.
-        PendingIntent clickIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // A request code per topic gives each topic its own PendingIntent, so a tap opens its own topic.
+        PendingIntent clickIntent = PendingIntent.getActivity(context, topic.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         builder.setContentIntent(clickIntent);
         builder.setSmallIcon(R.mipmap.ic_launcher_round);
