@@ -1,6 +1,7 @@
 package com.galrotia.sonet;
 
 import android.arch.lifecycle.Observer;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -72,12 +73,16 @@ public class OpportunitiesTest {
     /** Opens the home screen and swipes to the given page, one page at a time as a person does. */
     private static HomeActivity openPage(int page) {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        swipeTo(activity, page);
+        return activity;
+    }
+
+    private static void swipeTo(HomeActivity activity, int page) {
         ViewPager pager = activity.findViewById(R.id.view_pager);
-        for (int i = 1; i <= page; i++) {
-            pager.setCurrentItem(i);
+        while (pager.getCurrentItem() != page) {
+            pager.setCurrentItem(pager.getCurrentItem() + (page > pager.getCurrentItem() ? 1 : -1));
             StandIn.settle(100);
         }
-        return activity;
     }
 
     private static void assertShowsOnly(HomeActivity activity, int listId, String title) {
@@ -105,8 +110,12 @@ public class OpportunitiesTest {
     }
 
     @Test
-    public void tendersShowOnlyOpenTenders() {
-        assertShowsOnly(openPage(4), R.id.tender_recycler, "Open 2");
+    public void tendersShowOnlyOpenTendersAgainAfterSwipingFarAwayAndBack() {
+        HomeActivity activity = openPage(4);
+        assertShowsOnly(activity, R.id.tender_recycler, "Open 2");
+        swipeTo(activity, 8);
+        swipeTo(activity, 4);
+        assertShowsOnly(activity, R.id.tender_recycler, "Open 2");
     }
 
     @Test
@@ -157,7 +166,7 @@ public class OpportunitiesTest {
             stored.clear();
             stored.addAll(items);
         };
-        handler.getItems().observeForever(observer);
+        handler.getItems().observe(Robolectric.buildActivity(FragmentActivity.class).setup().get(), observer);
         handler.insert(new LinkedList<>(java.util.Arrays.asList(full, bare)));
         StandIn.await(() -> stored.size() == 2);
 
@@ -172,6 +181,5 @@ public class OpportunitiesTest {
         assertEquals("Bare", second.getTitle());
         assertNull(second.getOpportunity());
         assertNull(second.user);
-        handler.getItems().removeObserver(observer);
     }
 }

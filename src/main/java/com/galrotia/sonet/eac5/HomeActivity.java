@@ -72,6 +72,9 @@ public class HomeActivity extends AppCompatActivity implements
                 return titles[position];
             }
         });
+        // Every page is kept: an opportunity page observes the store once, so a page made again
+        // would stay empty.
+        viewPager.setOffscreenPageLimit(titles.length);
         viewPager.setCurrentItem(pageOf(getIntent().getStringExtra("topic")));
     }
 
