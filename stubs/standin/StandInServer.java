@@ -21,13 +21,8 @@ import javax.net.ssl.SSLContext;
 public class StandInServer {
 
     public static void main(String[] args) throws Exception {
-        if (args.length < 3) {
-            System.err.println("usage: java standin.StandInServer <folder> <keystore.p12> <password> [port]");
-            System.exit(2);
-        }
         Path root = Path.of(args[0]).toAbsolutePath().normalize();
         char[] password = args[2].toCharArray();
-        int port = args.length > 3 ? Integer.parseInt(args[3]) : 443;
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(args[1])) {
@@ -38,11 +33,11 @@ public class StandInServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
 
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", exchange -> handle(exchange, root));
         server.start();
-        System.out.println("listening on 127.0.0.1:" + port);
+        System.out.println("listening on 127.0.0.1:443");
     }
 
     private static void handle(HttpExchange exchange, Path root) throws IOException {
@@ -52,8 +47,8 @@ public class StandInServer {
         byte[] body = new byte[0];
         if (path.startsWith("/api/") && !exchange.getRequestHeaders().containsKey("Authorization")) {
             status = 401;
-        } else if (!file.startsWith(root) || !Files.isRegularFile(file)) {
-            status = file.startsWith(root) ? 404 : 403;
+        } else if (!Files.isRegularFile(file)) {
+            status = 404;
         } else {
             status = 200;
             body = Files.readAllBytes(file);
@@ -70,8 +65,6 @@ public class StandInServer {
         String lower = name.toLowerCase();
         if (lower.endsWith(".xml")) return "application/rss+xml";
         if (lower.endsWith(".png")) return "image/png";
-        if (lower.endsWith(".jpg") || lower.endsWith(".jpeg")) return "image/jpeg";
-        if (lower.endsWith(".gif")) return "image/gif";
         if (!lower.contains(".")) return "application/json";
         return "application/octet-stream";
     }

@@ -1,8 +1,8 @@
 // Stand-in for android.arch.lifecycle.LiveData (android.arch.lifecycle:livedata-core 1.1.1 is not
 // served): holds a value and hands each new one to its observers. An observer added with
 // observe(owner, observer) is active only while the owner's Lifecycle is at least STARTED and is
-// removed when the owner is DESTROYED; one added with observeForever is always active. An observer
-// gets the latest value when it becomes active, and never the same version twice.
+// removed when the owner is DESTROYED. An observer gets the latest value when it becomes active,
+// and never the same version twice.
 package android.arch.lifecycle;
 
 import android.arch.core.executor.ArchTaskExecutor;
@@ -52,20 +52,6 @@ public abstract class LiveData<T> {
         owner.getLifecycle().addObserver(wrapper);
     }
 
-    public void observeForever(Observer<T> observer) {
-        assertMainThread("observeForever");
-        ObserverWrapper existing = mObservers.get(observer);
-        if (existing instanceof LifecycleBoundObserver) {
-            throw new IllegalArgumentException("Cannot add the same observer with different lifecycles");
-        }
-        if (existing != null) {
-            return;
-        }
-        AlwaysActiveObserver wrapper = new AlwaysActiveObserver(observer);
-        mObservers.put(observer, wrapper);
-        wrapper.activeStateChanged(true);
-    }
-
     public void removeObserver(Observer<T> observer) {
         assertMainThread("removeObserver");
         ObserverWrapper removed = mObservers.remove(observer);
@@ -99,10 +85,6 @@ public abstract class LiveData<T> {
     public T getValue() {
         Object data = mData;
         return data == NOT_SET ? null : (T) data;
-    }
-
-    int getVersion() {
-        return mVersion;
     }
 
     /** Called when the number of active observers goes from 0 to 1. */
@@ -220,18 +202,6 @@ public abstract class LiveData<T> {
         @Override
         void detach() {
             mOwner.getLifecycle().removeObserver(this);
-        }
-    }
-
-    private class AlwaysActiveObserver extends ObserverWrapper {
-
-        AlwaysActiveObserver(Observer<T> observer) {
-            super(observer);
-        }
-
-        @Override
-        boolean shouldBeActive() {
-            return true;
         }
     }
 }

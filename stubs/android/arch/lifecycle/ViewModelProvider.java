@@ -14,7 +14,7 @@ public class ViewModelProvider {
         <T extends ViewModel> T create(Class<T> modelClass);
     }
 
-    /** Makes AndroidViewModels through their (Application) constructor, other ViewModels through their empty one. */
+    /** Makes AndroidViewModels through their (Application) constructor. */
     public static class AndroidViewModelFactory implements Factory {
 
         private static AndroidViewModelFactory sInstance;
@@ -36,10 +36,7 @@ public class ViewModelProvider {
         @Override
         public <T extends ViewModel> T create(Class<T> modelClass) {
             try {
-                if (AndroidViewModel.class.isAssignableFrom(modelClass)) {
-                    return modelClass.getConstructor(Application.class).newInstance(mApplication);
-                }
-                return modelClass.getDeclaredConstructor().newInstance();
+                return modelClass.getConstructor(Application.class).newInstance(mApplication);
             } catch (ReflectiveOperationException e) {
                 throw new RuntimeException("Cannot create an instance of " + modelClass, e);
             }
@@ -56,11 +53,7 @@ public class ViewModelProvider {
 
     @SuppressWarnings("unchecked")
     public <T extends ViewModel> T get(Class<T> modelClass) {
-        String name = modelClass.getCanonicalName();
-        if (name == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String key = KEY_PREFIX + name;
+        String key = KEY_PREFIX + modelClass.getCanonicalName();
         ViewModel viewModel = mStore.get(key);
         if (modelClass.isInstance(viewModel)) {
             return (T) viewModel;

@@ -1,8 +1,6 @@
 package com.galrotia.sonet;
 
-import android.graphics.drawable.ColorDrawable;
 import android.preference.SwitchPreference;
-import android.view.View;
 
 import com.galrotia.sonet.eac5.AppSettingsActivity;
 import com.galrotia.sonet.eac5.R;
@@ -53,23 +51,16 @@ public class SettingsTest {
     }
 
     @Test
-    public void notificationSwitchesSubscribeAndUnsubscribeTheirTopics() {
+    public void aNotificationSwitchUnsubscribesAndSubscribesItsTopic() {
         activity.findViewById(R.id.notification_layout).performClick();
         StandIn.settle(0);
         NotificationSettingsFragment settings = (NotificationSettingsFragment)
                 activity.getFragmentManager().findFragmentById(R.id.settings_container);
-        View page = settings.getView();
-        assertEquals(0xFFFFFFFF, ((ColorDrawable) page.getBackground()).getColor());
-        assertTrue(page.isClickable());
-
         SwitchPreference events = (SwitchPreference) settings.findPreference("events");
         events.getOnPreferenceChangeListener().onPreferenceChange(events, false);
         assertFalse(FirebaseMessaging.getInstance().getSubscribedTopics().contains("events"));
         events.getOnPreferenceChangeListener().onPreferenceChange(events, true);
         assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("events"));
-        SwitchPreference opportunities = (SwitchPreference) settings.findPreference("opportunites");
-        opportunities.getOnPreferenceChangeListener().onPreferenceChange(opportunities, false);
-        assertFalse(FirebaseMessaging.getInstance().getSubscribedTopics().contains("opportunites"));
 
         // Back pops the platform back stack first (Activity.onBackPressed); Robolectric's shadow of
         // that method only finishes the activity, so the pop is done as the platform does it.

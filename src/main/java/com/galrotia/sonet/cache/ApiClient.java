@@ -21,8 +21,10 @@ import javax.net.ssl.X509TrustManager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.Cache;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -70,8 +72,17 @@ public class ApiClient {
     private void send(Observable<NetworkResponse> request) {
         request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onResponse,
-                        error -> callback.onResponse(new NetworkResponse(codeOf(error), error.getMessage())));
+                .subscribe(new Consumer<NetworkResponse>() {
+                    @Override
+                    public void accept(NetworkResponse response) {
+                        callback.onResponse(response);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable error) {
+                        callback.onResponse(new NetworkResponse(codeOf(error), error.getMessage()));
+                    }
+                });
     }
 
     private static int codeOf(Throwable error) {
@@ -126,22 +137,28 @@ public class ApiClient {
                         .sslSocketFactory(new TlsSocketFactory(),
                                 (X509TrustManager) trustManagers.getTrustManagers()[0])
                         .cache(new Cache(new File(context.getCacheDir(), "http"), CACHE_SIZE))
-                        .addInterceptor(chain -> {
-                            // A request that may go online goes to the server, never to the cache.
-                            Request request = chain.request();
-                            if (request.header("Cache-Control") != null && !request.cacheControl().onlyIfCached()) {
-                                request = request.newBuilder().header("Pragma", "no-cache").build();
+                        .addInterceptor(new Interceptor() {
+                            @Override
+                            public Response intercept(Chain chain) throws IOException {
+                                // A request that may go online goes to the server, never to the cache.
+                                Request request = chain.request();
+                                if (request.header("Cache-Control") != null && !request.cacheControl().onlyIfCached()) {
+                                    request = request.newBuilder().header("Pragma", "no-cache").build();
+                                }
+                                return chain.proceed(request);
                             }
-                            return chain.proceed(request);
                         })
-                        .addNetworkInterceptor(chain -> {
-                            // The Cache-Control a request carries is kept with its reply, so a
-                            // reply fetched online can be served from the cache while offline.
-                            Request request = chain.request();
-                            Response response = chain.proceed(request);
-                            String cacheControl = request.header("Cache-Control");
-                            return cacheControl == null ? response : response.newBuilder()
-                                    .removeHeader("Pragma").header("Cache-Control", cacheControl).build();
+                        .addNetworkInterceptor(new Interceptor() {
+                            @Override
+                            public Response intercept(Chain chain) throws IOException {
+                                // The Cache-Control a request carries is kept with its reply, so a
+                                // reply fetched online can be served from the cache while offline.
+                                Request request = chain.request();
+                                Response response = chain.proceed(request);
+                                String cacheControl = request.header("Cache-Control");
+                                return cacheControl == null ? response : response.newBuilder()
+                                        .removeHeader("Pragma").header("Cache-Control", cacheControl).build();
+                            }
                         })
                         .build();
             } catch (GeneralSecurityException e) {
@@ -157,7 +174,12 @@ public class ApiClient {
         @Override
         public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
                                                                 Retrofit retrofit) {
-            return body -> new NetworkResponse(0, body.string());
+            return new Converter<ResponseBody, NetworkResponse>() {
+                @Override
+                public NetworkResponse convert(ResponseBody body) throws IOException {
+                    return new NetworkResponse(0, body.string());
+                }
+            };
         }
     }
 }

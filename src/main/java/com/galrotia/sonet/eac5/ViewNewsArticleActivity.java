@@ -29,11 +29,9 @@ public class ViewNewsArticleActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.news_date)).setText(new SimpleDateFormat("EEE, MMM dd, yyyy",
                 Locale.getDefault()).format(new Date(Long.valueOf(article.getCreated_at()) * 1000)));
         ((TextView) findViewById(R.id.news_details)).setText(Html.fromHtml(article.getDetails()));
-        if (article.getPhoto() != null && !article.getPhoto().isEmpty()) {
-            GlideHelper.with(this).loadDrawable("https://newsportal.example/uploads/"
-                    .concat(article.getPhoto().get(0).getName()))
-                    .placeholder(R.drawable.toastview_background)
-                    .into((ImageView) findViewById(R.id.news_image));
-        }
+        GlideHelper.with(this).loadDrawable("https://newsportal.example/uploads/"
+                .concat(article.getPhoto().get(0).getName()))
+                .placeholder(R.drawable.toastview_background)
+                .into((ImageView) findViewById(R.id.news_image));
     }
 }
