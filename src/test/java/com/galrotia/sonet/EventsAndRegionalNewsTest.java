@@ -2,6 +2,7 @@ package com.galrotia.sonet;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -76,6 +77,16 @@ public class EventsAndRegionalNewsTest {
                 .getWindow().getDecorView();
         assertEquals("Summit", text(detail, R.id.event_title));
         assertEquals("Heads of state", text(detail, R.id.event_description));
+    }
+
+    @Test
+    public void anEmptyEventsReplyShowsNoErrorPanel() throws Exception {
+        StandIn.put(folder, "api/events", "");
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.events_swipe_refresh_layout);
+        StandIn.await(() -> !swipe.isRefreshing());
+        StandIn.settle(300);
+        assertEquals(View.GONE, activity.findViewById(R.id.events_not_found_container).getVisibility());
     }
 
     @Test

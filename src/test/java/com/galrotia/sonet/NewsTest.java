@@ -25,6 +25,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,22 @@ public class NewsTest {
     }
 
     @Test
+    public void anArticleWithoutPhotosShowsThePlaceholderAndOpens() throws Exception {
+        StandIn.put(folder, "api/news", NEWS.replace("[{\"name\":\"summit.png\"}]", "[]"));
+        StandIn.start(folder);
+        HomeActivity activity = open();
+        RecyclerView list = list(activity);
+        StandIn.await(() -> list.getChildCount() == 2);
+        View first = list.getChildAt(0);
+        assertNotNull(((ImageView) first.findViewById(R.id.image_view)).getDrawable());
+
+        first.findViewById(R.id.item_view).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ViewNewsArticleActivity article = Robolectric.buildActivity(ViewNewsArticleActivity.class, intent).setup().get();
+        assertEquals("Summit opens", text(article.getWindow().getDecorView(), R.id.news_title));
+    }
+
+    @Test
     public void pullToRefreshFetchesAgain() throws Exception {
         StandIn.put(folder, "api/news", NEWS);
         StandIn.start(folder);
@@ -126,14 +143,16 @@ public class NewsTest {
     }
 
     @Test
-    public void anUnparsableReplyStopsTheSpinnerAndLeavesThePage() throws Exception {
+    public void anUnparsableReplyStopsTheSpinnerAndShowsTheUnknownErrorPanel() throws Exception {
         StandIn.put(folder, "api/news", "<html>not news</html>");
         StandIn.start(folder);
         HomeActivity activity = open();
         SwipeRefreshLayout swipe = activity.findViewById(R.id.eac_news_swipe_refresh_layout);
         StandIn.await(() -> !swipe.isRefreshing());
         assertNull(list(activity).getAdapter());
-        assertEquals(View.GONE, activity.findViewById(R.id.not_found_holder).getVisibility());
+        View panel = activity.findViewById(R.id.not_found_holder);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(activity.getString(R.string.unknown_error), text(panel, R.id.message));
     }
 
     @Test

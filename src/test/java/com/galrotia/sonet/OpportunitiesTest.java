@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.galrotia.sonet.eac5.HomeActivity;
 import com.galrotia.sonet.eac5.R;
 import com.galrotia.sonet.eac5.ViewCareerAndOpportunityActivity;
+import com.galrotia.sonet.fragments.ConsultancyFragment;
 import com.galrotia.sonet.models.CareerAndOpportunity;
 import com.galrotia.sonet.models.Opportunity;
 import com.galrotia.sonet.models.User;
@@ -121,6 +122,23 @@ public class OpportunitiesTest {
     @Test
     public void consultanciesShowOnlyOpenConsultancies() {
         assertShowsOnly(openPage(5), R.id.consultancy_recycler, "Open 3");
+    }
+
+    @Test
+    public void consultanciesFetchedOnRefreshAreKeptForTheNextOpen() throws Exception {
+        HomeActivity activity = openPage(5);
+        assertShowsOnly(activity, R.id.consultancy_recycler, "Open 3");
+        String added = career(203, "New 3", System.currentTimeMillis() / 1000 + 86400);
+        StandIn.put(folder, "api/careers", careers().replace("]", "," + added + "]"));
+        StandIn.page(activity, ConsultancyFragment.class).onRefresh();
+        RecyclerView list = activity.findViewById(R.id.consultancy_recycler);
+        StandIn.await(() -> list.getChildCount() == 2);
+        StandIn.settle(300);
+        StandIn.stop();
+        StandIn.resetApp();
+
+        RecyclerView stored = openPage(5).findViewById(R.id.consultancy_recycler);
+        StandIn.await(() -> stored.getChildCount() == 2);
     }
 
     @Test

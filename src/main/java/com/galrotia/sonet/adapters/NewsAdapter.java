@@ -67,9 +67,9 @@ public class NewsAdapter extends RecyclerView.Adapter
 
 
         /*loading image*/
-        String url = "https://newsportal.example/uploads/".concat(article.getPhoto().get(0).getName());
-        // The first photo name is appended to the uploads path; an empty photo list throws
-        // IndexOutOfBoundsException at get(0).
+        String url = article.getPhoto().isEmpty() ? null : "https://newsportal.example/uploads/".concat(article.getPhoto().get(0).getName());
+        // The first photo name is appended to the uploads path; with an empty photo list there is
+        // no url, and the placeholder shows.
         GlideHelper.with(context).loadDrawable(url)
                 .placeholder(R.drawable.toastview_background)
                 .transform(new CenterCrop(),new RoundedCorners(8))

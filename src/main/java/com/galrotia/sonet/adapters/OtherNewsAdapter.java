@@ -69,7 +69,8 @@ public class OtherNewsAdapter extends RecyclerView.Adapter {
             // Initials from the first two words; "world news today" shows "WN".
             holder.initialsView.setText(TextUtils.concat(initials,secondInitials));
         }catch (IndexOutOfBoundsException e){
-            // On failure the initials view keeps whatever text the recycled holder had before.
+            // On failure the initials view is cleared, so a recycled holder shows no old initials.
+            holder.initialsView.setText(null);
             e.printStackTrace();
         }
 

@@ -29,7 +29,8 @@ public class ViewNewsArticleActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.news_date)).setText(new SimpleDateFormat("EEE, MMM dd, yyyy",
                 Locale.getDefault()).format(new Date(Long.valueOf(article.getCreated_at()) * 1000)));
         ((TextView) findViewById(R.id.news_details)).setText(Html.fromHtml(article.getDetails()));
-        GlideHelper.with(this).loadDrawable("https://newsportal.example/uploads/"
+        // Without photos there is no url, and the placeholder shows.
+        GlideHelper.with(this).loadDrawable(article.getPhoto().isEmpty() ? null : "https://newsportal.example/uploads/"
                 .concat(article.getPhoto().get(0).getName()))
                 .placeholder(R.drawable.toastview_background)
                 .into((ImageView) findViewById(R.id.news_image));

@@ -78,7 +78,6 @@ public class AcademicFragment extends android.support.v4.app.Fragment implements
 			hasData = true;
 			LinkedList<CareerAndOpportunity> list = toLinkedList(careers);
 
-			listener.onItemsLoaded(list);
 			showItems(list);
 		}
 	}
@@ -104,6 +103,11 @@ public class AcademicFragment extends android.support.v4.app.Fragment implements
 		emptyContainer.setVisibility(View.GONE);
 
 		dbHandler = ViewModelProviders.of(this).get(DatabaseHandler.class);
+		// A page made visible before its view existed subscribes here.
+		if (getUserVisibleHint())
+		{
+			dbHandler.getItems().observe(this, this);
+		}
 
 		this.rootView = view;
 		return view;
@@ -130,8 +134,8 @@ public class AcademicFragment extends android.support.v4.app.Fragment implements
 	@Override
 	public void onRefresh()
 	{
-		// The empty view is shown during refresh until results replace it.
-		emptyContainer.setVisibility(View.VISIBLE);
+		// The empty view is hidden during refresh; only the response can show it again.
+		emptyContainer.setVisibility(View.GONE);
 		loadData();
 	}
 
@@ -151,7 +155,7 @@ public class AcademicFragment extends android.support.v4.app.Fragment implements
 			try
 			{
 				// dbHandler is set in onCreateView, so a visibility call before that throws the
-				// caught NullPointerException.
+				// caught NullPointerException; onCreateView subscribes then.
 				dbHandler.getItems().observe(this, this);
 
 			}
@@ -174,14 +178,16 @@ public class AcademicFragment extends android.support.v4.app.Fragment implements
 
 			try
 			{
-				// Malformed JSON is dropped silently and the list stays as it was.
+				// Malformed JSON shows the generic error.
 				LinkedList<CareerAndOpportunity> list = gson.fromJson(response.getBody(), type);
 
-				listener.onItemsLoaded(list);
 				showItems(list);
 			}
 			catch (JsonSyntaxException e)
 			{
+				emptyContainer.setVisibility(View.VISIBLE);
+				((ImageView)rootView.findViewById(R.id.not_found_image)).setImageResource(R.drawable.unknow_error);
+				((TextView)rootView.findViewById(R.id.message)).setText(R.string.unknown_error);
 			}
 		}
 		else
@@ -274,7 +280,10 @@ public class AcademicFragment extends android.support.v4.app.Fragment implements
 
 				DividerItemDecoration divider =  new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
 
-				recyclerView.addItemDecoration(divider);
+				if (recyclerView.getItemDecorationCount() == 0)
+				{
+					recyclerView.addItemDecoration(divider);
+				}
 
 				CareerOpportunityAdapter adapter = new CareerOpportunityAdapter(careerList, getActivity(), this);
 

@@ -39,8 +39,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Lists the stored items whose opportunity id is 9. The database is observed only once f(true) is
- * called, and remote data is used when the store is empty. The host context must implement
+ * Lists the stored items whose opportunity id is 9. The database is observed only once the page is
+ * visible, and remote data is used when the store is empty. The host context must implement
  * AcademicListener.
  */
 public class AcademicFragment2 extends Fragment implements
@@ -66,9 +66,7 @@ public class AcademicFragment2 extends Fragment implements
             // not inserted again.
             loadedFromDb = true;
             LinkedList<CareerAndOpportunity> opportunities = toLinkedList(careerAndOpportunities);
-            // The listener is called here and again inside showOpportunities, so it gets two calls
-            // per load.
-            listener.onItemsLoaded(opportunities);
+            // showOpportunities passes the items that have not expired to the listener.
             showOpportunities(opportunities);
         }else{
             loadRemote();
@@ -91,9 +89,10 @@ public class AcademicFragment2 extends Fragment implements
         notFoundContainer = view.findViewById(R.id.others_not_found_container);
         swipeRefresh.setOnRefreshListener(this);
         notFoundContainer.setVisibility(View.GONE);
-        // The database is only obtained here. Observation starts in f, so nothing loads until
-        // f(true) arrives.
+        // Observation starts here only for a page already visible, else in setUserVisibleHint, so
+        // nothing loads until the page is shown.
         databaseHandler = ViewModelProviders.of(this).get(DatabaseHandler.class);
+        if(getUserVisibleHint()) databaseHandler.getItems().observe(this, this);
         rootView = view;
         return view;
     }
@@ -118,9 +117,9 @@ public class AcademicFragment2 extends Fragment implements
 
     @Override
     public void onRefresh() {
-        // This shows the not-found container while a refresh is in progress. A successful response
-        // with matching items hides it again.
-        notFoundContainer.setVisibility(View.VISIBLE);
+        // This hides the not-found container while a refresh is in progress; only the response can
+        // show it again.
+        notFoundContainer.setVisibility(View.GONE);
         loadRemote();
     }
 
@@ -131,11 +130,12 @@ public class AcademicFragment2 extends Fragment implements
             Type listType = new TypeToken<LinkedList<CareerAndOpportunity>>(){}.getType();
             try {
                 LinkedList<CareerAndOpportunity> opportunities = gson.fromJson(response.getBody(), listType);
-                // The listener receives the unfiltered parsed list before expired items are
-                // removed. A parse failure is swallowed, leaving only the spinner stopped.
-                listener.onItemsLoaded(opportunities);
+                // A parse failure shows the generic error.
                 showOpportunities(opportunities);
             } catch (com.google.gson.JsonSyntaxException e) {
+                notFoundContainer.setVisibility(View.VISIBLE);
+                ((ImageView)rootView.findViewById(R.id.not_found_image)).setImageResource(R.drawable.unknow_error);
+                ((TextView)rootView.findViewById(R.id.message)).setText(R.string.unknown_error);
             }
         }else if(response.getCode() == 1){
             //Connection error
@@ -197,7 +197,8 @@ public class AcademicFragment2 extends Fragment implements
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             DividerItemDecoration divider = new DividerItemDecoration(getActivity(),
                     DividerItemDecoration.VERTICAL);
-            recyclerView.addItemDecoration(divider);
+            if(recyclerView.getItemDecorationCount() == 0)
+                recyclerView.addItemDecoration(divider);
             recyclerView.setAdapter(new CareerOpportunityAdapter(academicList, getActivity(), this));
             notFoundContainer.setVisibility(View.GONE);
         } else {
@@ -218,8 +219,9 @@ public class AcademicFragment2 extends Fragment implements
     @Override
     public void setUserVisibleHint(boolean visible){
         super.setUserVisibleHint(visible);
-        if(visible){
-            // Each time f(true) is called, another observe call is made with the same owner and
+        // Before onCreateView there is no handler yet; onCreateView subscribes then.
+        if(visible && databaseHandler != null){
+            // Each time the page is shown, another observe call is made with the same owner and
             // observer.
             databaseHandler.getItems().observe(this, this);
         }

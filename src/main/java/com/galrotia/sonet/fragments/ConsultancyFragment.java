@@ -83,6 +83,8 @@ public class ConsultancyFragment extends android.support.v4.app.Fragment impleme
         swipeRefreshLayout.setOnRefreshListener(this);
         notFoundContainer.setVisibility(View.GONE);
         databaseHandler = android.arch.lifecycle.ViewModelProviders.of(this).get(DatabaseHandler.class);
+        // A page made visible before its view existed subscribes here.
+        if(getUserVisibleHint()) databaseHandler.getItems().observe(this, this);
         rootView = view;
         return view;
     }
@@ -97,9 +99,8 @@ public class ConsultancyFragment extends android.support.v4.app.Fragment impleme
 
     @Override
     public void onRefresh() {
-        // The not-found panel is shown before the refetch and stays visible until a response with
-        // at least one matching item hides it again.
-        notFoundContainer.setVisibility(View.VISIBLE);
+        // The not-found panel is hidden before the refetch; only the response can show it again.
+        notFoundContainer.setVisibility(View.GONE);
         fetchRemote();
     }
 
@@ -118,10 +119,12 @@ public class ConsultancyFragment extends android.support.v4.app.Fragment impleme
         if(response.getCode()== 0){
             Type type = new com.google.gson.reflect.TypeToken<LinkedList<CareerAndOpportunity>>(){}.getType();
             try {
-                // A malformed body raises a parse exception that is swallowed, leaving the current
-                // screen as it is.
+                // A malformed body raises a parse exception, which shows the generic error.
                 displayOpportunities(gson.fromJson(response.getBody(),type));
             } catch (com.google.gson.JsonSyntaxException e) {
+                notFoundContainer.setVisibility(View.VISIBLE);
+                ((ImageView)rootView.findViewById(R.id.not_found_image)).setImageResource(R.drawable.unknow_error);
+                ((TextView)rootView.findViewById(R.id.message)).setText(R.string.unknown_error);
             }
         }else if(response.getCode() == 1){
             notFoundContainer.setVisibility(View.VISIBLE);
@@ -182,7 +185,8 @@ public class ConsultancyFragment extends android.support.v4.app.Fragment impleme
                 recyclerView.setLayoutManager(manager);
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
-                recyclerView.addItemDecoration(itemDecoration);
+                if(recyclerView.getItemDecorationCount() == 0)
+                    recyclerView.addItemDecoration(itemDecoration);
                 CareerOpportunityAdapter adapter = new CareerOpportunityAdapter(toBeCached, getActivity(), this);
                 recyclerView.setAdapter(adapter);
                 notFoundContainer.setVisibility(View.GONE);
@@ -223,7 +227,7 @@ public class ConsultancyFragment extends android.support.v4.app.Fragment impleme
             try {
                 // Subscribing each time the page becomes visible adds another observer for this
                 // fragment. The null check covers calls that arrive before the view, and with it
-                // the handler, has been created.
+                // the handler, has been created; onCreateView subscribes then.
                 databaseHandler.getItems().observe(this, this);
             }catch (NullPointerException e){
                 e.printStackTrace();

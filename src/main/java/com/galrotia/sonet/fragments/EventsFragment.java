@@ -82,21 +82,24 @@ public class EventsFragment extends android.support.v4.app.Fragment implements S
             Type type = new com.google.gson.reflect.TypeToken<LinkedList<Events>>(){}.getType();
             try {
                 LinkedList<Events> events = gson.fromJson(response.getBody(), type);
-                // A body that parses to null would throw a NullPointerException here. That
-                // exception is not caught by the parse-exception handler around it.
-                if(events.size()>0) {
+                // An empty body parses to null, which shows nothing, like an empty list.
+                if(events != null && events.size()>0) {
                     try {
                         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
                         eventsRecycler.setLayoutManager(manager);
                         eventsRecycler.setItemAnimator(new DefaultItemAnimator());
                         final DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
-                        eventsRecycler.addItemDecoration(itemDecoration);
+                        if(eventsRecycler.getItemDecorationCount() == 0)
+                            eventsRecycler.addItemDecoration(itemDecoration);
                         EventsAdapter eventsAdapter = new EventsAdapter(events, getActivity(), this);
                         eventsRecycler.setAdapter(eventsAdapter);
                     }catch (NullPointerException nullPointerException){
                     }
                 }
             } catch (com.google.gson.JsonSyntaxException e) {
+                notFoundContainer.setVisibility(View.VISIBLE);
+                ((ImageView)rootView.findViewById(R.id.not_found_image)).setImageResource(R.drawable.unknow_error);
+                ((TextView)rootView.findViewById(R.id.message)).setText(R.string.unknown_error);
             }
         }
         else if(response.getCode() == 1){

@@ -69,11 +69,10 @@ public class JobOpportunitiesFragment extends Fragment implements
         // observation on an empty store triggers a network load.
         if(careerAndOpportunities != null && careerAndOpportunities.size() > 0){
             Log.d("log.sonet.eac", "Fetching from db");
-            showOpportunities(toLinkedList(careerAndOpportunities));
-            // The flag is set after showOpportunities runs, so that call still sees the previous
-            // value. On the first database load it is false, and the items just read are inserted
-            // again.
+            // The flag is set before showOpportunities runs, so the items just read are not
+            // inserted again.
             loadedFromDb = true;
+            showOpportunities(toLinkedList(careerAndOpportunities));
         }else{
             loadedFromDb = false;
             Log.d("log.sonet.eac", "Getting remotely");
@@ -142,11 +141,13 @@ public class JobOpportunitiesFragment extends Fragment implements
         if(response.getCode() == 0){
             Type listType = new TypeToken<LinkedList<CareerAndOpportunity>>(){}.getType();
             try {
-                // The body is parsed as a JSON array. A parse failure is caught and dropped, so
-                // the spinner stops with no message shown.
+                // The body is parsed as a JSON array. A parse failure shows the generic error.
                 LinkedList<CareerAndOpportunity> opportunities = gson.fromJson(response.getBody(), listType);
                 showOpportunities(opportunities);
             } catch (com.google.gson.JsonSyntaxException e) {
+                notFoundContainer.setVisibility(View.VISIBLE);
+                ((ImageView)rootView.findViewById(R.id.not_found_image)).setImageResource(R.drawable.unknow_error);
+                ((TextView)rootView.findViewById(R.id.message)).setText(R.string.unknown_error);
             }
         }else if(response.getCode() == 1){
             //Connection error
@@ -212,9 +213,9 @@ public class JobOpportunitiesFragment extends Fragment implements
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             DividerItemDecoration divider = new DividerItemDecoration(getActivity(),
                     DividerItemDecoration.VERTICAL);
-            // A new divider decoration is added every time the list is shown, so repeated
-            // refreshes stack dividers.
-            recyclerView.addItemDecoration(divider);
+            // The divider decoration is added only the first time the list is shown.
+            if(recyclerView.getItemDecorationCount() == 0)
+                recyclerView.addItemDecoration(divider);
             CareerOpportunityAdapter adapter = new CareerOpportunityAdapter(jobOpportunities, getActivity(), this);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();

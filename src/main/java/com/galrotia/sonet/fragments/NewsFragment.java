@@ -125,6 +125,9 @@ public class NewsFragment extends android.support.v4.app.Fragment implements Swi
                 if(cachedArticles!=null && cachedArticles.size()>0)
                     showArticles(cachedArticles);
             } catch (com.google.gson.JsonSyntaxException e) {
+                notFoundHolder.setVisibility(View.VISIBLE);
+                ((ImageView)rootView.findViewById(R.id.not_found_image)).setImageResource(R.drawable.unknow_error);
+                ((TextView)rootView.findViewById(R.id.message)).setText(R.string.unknown_error);
             }
         }
         else if(response.getCode() == 1){
@@ -149,7 +152,8 @@ public class NewsFragment extends android.support.v4.app.Fragment implements Swi
             recyclerView.setLayoutManager(manager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             final DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
-            recyclerView.addItemDecoration(itemDecoration);
+            if(recyclerView.getItemDecorationCount() == 0)
+                recyclerView.addItemDecoration(itemDecoration);
             NewsAdapter adapter = new NewsAdapter(articles, getActivity(), this);
             recyclerView.setAdapter(adapter);
         }catch (NullPointerException e){

@@ -131,8 +131,9 @@ public class OtherNewsFragment extends Fragment implements
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         DividerItemDecoration divider = new DividerItemDecoration(getActivity(),
                 DividerItemDecoration.VERTICAL);
-        // Each call adds another divider decoration, so repeated refreshes stack dividers.
-        recyclerView.addItemDecoration(divider);
+        // Only the first call adds the divider decoration, so repeated refreshes keep one.
+        if(recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(divider);
         OtherNewsAdapter adapter = new OtherNewsAdapter(getActivity(), items, this);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();

@@ -106,6 +106,8 @@ public class TendersFragment extends Fragment implements Observer<List<CareerAnd
         // Scoped to this fragment, so the view model survives configuration changes for as long as
         // the fragment does.
         databaseHandler = ViewModelProviders.of(this).get(DatabaseHandler.class);
+        // A page made visible before its view existed subscribes here.
+        if (getUserVisibleHint()) databaseHandler.getItems().observe(this, this);
 
         rootView = view;
 
@@ -136,7 +138,7 @@ public class TendersFragment extends Fragment implements Observer<List<CareerAnd
 
     @Override
     public void onRefresh() {
-        notFoundContainer.setVisibility(View.VISIBLE);
+        notFoundContainer.setVisibility(View.GONE);
         fetchTenders();
     }
 
@@ -150,11 +152,12 @@ public class TendersFragment extends Fragment implements Observer<List<CareerAnd
             Type linkedListType = new com.google.gson.reflect.TypeToken<LinkedList<CareerAndOpportunity>>() {}.getType();
             try {
                 LinkedList<CareerAndOpportunity> careerAndOpportunityList = gson.fromJson(response.getBody(), linkedListType);
-                // The listener receives the full parsed list here, and showTenders then passes it
-                // again with expired items removed.
-                listener.onItemsLoaded(careerAndOpportunityList);
+                // showTenders passes the list to the listener with expired items removed.
                 showTenders(careerAndOpportunityList);
             } catch (com.google.gson.JsonSyntaxException e) {
+                notFoundContainer.setVisibility(View.VISIBLE);
+                ((ImageView)rootView.findViewById(R.id.not_found_image)).setImageResource(R.drawable.unknow_error);
+                ((TextView)rootView.findViewById(R.id.message)).setText(R.string.unknown_error);
             }
         }else if (response.getCode() == 1){
             notFoundContainer.setVisibility(View.VISIBLE);
@@ -227,7 +230,8 @@ public class TendersFragment extends Fragment implements Observer<List<CareerAnd
                 recyclerView.setLayoutManager(manager);
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), 1);
-                recyclerView.addItemDecoration(dividerItemDecoration);
+                if (recyclerView.getItemDecorationCount() == 0)
+                    recyclerView.addItemDecoration(dividerItemDecoration);
 
                 CareerOpportunityAdapter adapter = new CareerOpportunityAdapter(finalList, getActivity(), this);
                 recyclerView.setAdapter(adapter);
@@ -265,7 +269,8 @@ public class TendersFragment extends Fragment implements Observer<List<CareerAnd
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The observer is attached only once the fragment is added and visible, so fragments that
-        // are not yet on screen do not load or fetch.
+        // are not yet on screen do not load or fetch; onCreateView attaches it for a page made
+        // visible before it was added.
         if (isAdded() && isVisibleToUser){
             databaseHandler.getItems().observe(this, this);
         }
