@@ -185,9 +185,8 @@ public class AcademicFragment extends android.support.v4.app.Fragment implements
 			}
 			catch (JsonSyntaxException e)
 			{
-				emptyContainer.setVisibility(View.VISIBLE);
-				((ImageView)rootView.findViewById(R.id.not_found_image)).setImageResource(R.drawable.unknow_error);
-				((TextView)rootView.findViewById(R.id.message)).setText(R.string.unknown_error);
+				// Handled as any other failure.
+				onResponse(new NetworkResponse(2, e.getMessage()));
 			}
 		}
 		else

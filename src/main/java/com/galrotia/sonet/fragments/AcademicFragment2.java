@@ -133,9 +133,8 @@ public class AcademicFragment2 extends Fragment implements
                 // A parse failure shows the generic error.
                 showOpportunities(opportunities);
             } catch (com.google.gson.JsonSyntaxException e) {
-                notFoundContainer.setVisibility(View.VISIBLE);
-                ((ImageView)rootView.findViewById(R.id.not_found_image)).setImageResource(R.drawable.unknow_error);
-                ((TextView)rootView.findViewById(R.id.message)).setText(R.string.unknown_error);
+                // Handled as any other failure.
+                onResponse(new NetworkResponse(2, e.getMessage()));
             }
         }else if(response.getCode() == 1){
             //Connection error

@@ -122,9 +122,8 @@ public class ConsultancyFragment extends android.support.v4.app.Fragment impleme
                 // A malformed body raises a parse exception, which shows the generic error.
                 displayOpportunities(gson.fromJson(response.getBody(),type));
             } catch (com.google.gson.JsonSyntaxException e) {
-                notFoundContainer.setVisibility(View.VISIBLE);
-                ((ImageView)rootView.findViewById(R.id.not_found_image)).setImageResource(R.drawable.unknow_error);
-                ((TextView)rootView.findViewById(R.id.message)).setText(R.string.unknown_error);
+                // Handled as any other failure.
+                onResponse(new NetworkResponse(2, e.getMessage()));
             }
         }else if(response.getCode() == 1){
             notFoundContainer.setVisibility(View.VISIBLE);

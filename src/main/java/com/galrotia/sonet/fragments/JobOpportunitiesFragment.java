@@ -145,9 +145,8 @@ public class JobOpportunitiesFragment extends Fragment implements
                 LinkedList<CareerAndOpportunity> opportunities = gson.fromJson(response.getBody(), listType);
                 showOpportunities(opportunities);
             } catch (com.google.gson.JsonSyntaxException e) {
-                notFoundContainer.setVisibility(View.VISIBLE);
-                ((ImageView)rootView.findViewById(R.id.not_found_image)).setImageResource(R.drawable.unknow_error);
-                ((TextView)rootView.findViewById(R.id.message)).setText(R.string.unknown_error);
+                // Handled as any other failure.
+                onResponse(new NetworkResponse(2, e.getMessage()));
             }
         }else if(response.getCode() == 1){
             //Connection error

@@ -125,9 +125,8 @@ public class NewsFragment extends android.support.v4.app.Fragment implements Swi
                 if(cachedArticles!=null && cachedArticles.size()>0)
                     showArticles(cachedArticles);
             } catch (com.google.gson.JsonSyntaxException e) {
-                notFoundHolder.setVisibility(View.VISIBLE);
-                ((ImageView)rootView.findViewById(R.id.not_found_image)).setImageResource(R.drawable.unknow_error);
-                ((TextView)rootView.findViewById(R.id.message)).setText(R.string.unknown_error);
+                // Handled as any other failure.
+                onResponse(new NetworkResponse(2, e.getMessage()));
             }
         }
         else if(response.getCode() == 1){

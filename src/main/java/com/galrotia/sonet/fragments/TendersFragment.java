@@ -155,9 +155,8 @@ public class TendersFragment extends Fragment implements Observer<List<CareerAnd
                 // showTenders passes the list to the listener with expired items removed.
                 showTenders(careerAndOpportunityList);
             } catch (com.google.gson.JsonSyntaxException e) {
-                notFoundContainer.setVisibility(View.VISIBLE);
-                ((ImageView)rootView.findViewById(R.id.not_found_image)).setImageResource(R.drawable.unknow_error);
-                ((TextView)rootView.findViewById(R.id.message)).setText(R.string.unknown_error);
+                // Handled as any other failure.
+                onResponse(new NetworkResponse(2, e.getMessage()));
             }
         }else if (response.getCode() == 1){
             notFoundContainer.setVisibility(View.VISIBLE);
