@@ -53,19 +53,19 @@ public class ApiClient {
         this.callback = callback;
     }
 
-    public void postAuthorized(String cacheControl) {
+    public void fetchNews(String cacheControl) {
         send(service.fetchNews(accessToken, cacheControl));
     }
 
-    public void fetchAll() {
+    public void fetchCareers() {
         send(service.fetchCareers(accessToken));
     }
 
-    public void deleteAll() {
+    public void fetchEvents() {
         send(service.fetchEvents(accessToken));
     }
 
-    public void fetchById(String cacheControl) {
+    public void fetchFeed(String cacheControl) {
         send(service.fetchFeed(cacheControl));
     }
 
@@ -101,13 +101,13 @@ public class ApiClient {
         private final String baseUrl;
         private final Context context;
         private final boolean authorized;
-        private final T data;
+        private final T callback;
 
-        public ClientBuilder(String baseUrl, Context context, boolean authorized, T data) {
+        public ClientBuilder(String baseUrl, Context context, boolean authorized, T callback) {
             this.baseUrl = baseUrl;
             this.context = context;
             this.authorized = authorized;
-            this.data = data;
+            this.callback = callback;
         }
 
         public ApiClient build() {
@@ -118,7 +118,7 @@ public class ApiClient {
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
             String token = authorized ? context.getString(R.string.access_token) : null;
-            return new ApiClient(retrofit.create(ApiService.class), token, (ResponseCallback) data);
+            return new ApiClient(retrofit.create(ApiService.class), token, (ResponseCallback) callback);
         }
 
         private static synchronized OkHttpClient sharedClient(Context context) {

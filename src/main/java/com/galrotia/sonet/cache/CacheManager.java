@@ -13,60 +13,60 @@ public class CacheManager {
      */
     private long maxAgeSeconds = 7 * 24 * 60 * 60;
 
-    public <T> void configureCache(Context context, T data, CacheCallback cachCallback) {
+    public <T> void requestNews(Context context, T callback, CacheCallback cacheCallback) {
         ApiClient apiClient = new ApiClient.ClientBuilder<>("https://backend.example",
-                context, true, data).build();
+                context, true, callback).build();
 
         try {
             // get() blocks the calling thread until the connectivity check finishes.
             boolean isConnected = new NetworkCheckTask().execute().get();
             if (isConnected) {
-                apiClient.postAuthorized("public, max-age=" + maxAgeSeconds);
+                apiClient.fetchNews("public, max-age=" + maxAgeSeconds);
                 // Online: the request may go to the server and the reply is cacheable for a week.
-                cachCallback.onCacheHit();
+                cacheCallback.onOnline();
             } else {
                 // Offline: callback fires before the request, which may only be served from cache.
-                cachCallback.onCacheMiss();
-                apiClient.postAuthorized("public, only-if-cached");
+                cacheCallback.onOffline();
+                apiClient.fetchNews("public, only-if-cached");
             }
 
         } catch (InterruptedException | ExecutionException e) {
             // A failed or interrupted check is handled as offline.
-            cachCallback.onCacheMiss();
-            apiClient.postAuthorized("public, only-if-cached");
+            cacheCallback.onOffline();
+            apiClient.fetchNews("public, only-if-cached");
         }
     }
 
-    public <T> void startOnlineRequest(Context context, T data) {
+    public <T> void requestCareers(Context context, T callback) {
         ApiClient apiClient = new ApiClient.ClientBuilder<>("https://backend.example", context,
-                true, data).build();
+                true, callback).build();
 
-        apiClient.fetchAll();
+        apiClient.fetchCareers();
     }
 
-    public <T> void startOfflineRequest(Context context, T data) {
+    public <T> void requestEvents(Context context, T callback) {
         ApiClient apiClient = new ApiClient.ClientBuilder<>("https://backend.example",
-                context, true, data).build();
+                context, true, callback).build();
 
-        apiClient.deleteAll();
+        apiClient.fetchEvents();
     }
 
-    public <T> void applyNetworkPolicy(Context context, T data) {
+    public <T> void requestFeed(Context context, T callback) {
         ApiClient apiClient = new ApiClient.ClientBuilder<>("https://www.theeastafrican.co.ke/",
-                context, false, data).build();
+                context, false, callback).build();
 
         try {
             boolean isConnected = new NetworkCheckTask().execute().get();
             if (isConnected) {
                 // no-cache forces the reply to be revalidated with the server when online.
-                apiClient.fetchById("no-cache");
+                apiClient.fetchFeed("no-cache");
             } else {
-                apiClient.fetchById("public, only-if-cached");
+                apiClient.fetchFeed("public, only-if-cached");
             }
 
         } catch (InterruptedException | ExecutionException e) {
             // A failed check falls back to cache only.
-            apiClient.fetchById("public, only-if-cached");
+            apiClient.fetchFeed("public, only-if-cached");
         }
     }
 

@@ -4,7 +4,7 @@ package com.galrotia.sonet.data;
  * Told whether a request was answered from cache or sent online.
  */
 public interface CacheCallback {
-    void onCacheHit();
+    void onOnline();
 
-    void onCacheMiss();
+    void onOffline();
 }

@@ -118,7 +118,7 @@ public class AcademicFragment extends android.support.v4.app.Fragment implements
 		hasData = false;
 		refreshLayout.setRefreshing(true);
 		CacheManager manager = new CacheManager();
-		manager.startOnlineRequest(getActivity(), this);
+		manager.requestCareers(getActivity(), this);
 	}
 
 	@Override

@@ -101,7 +101,7 @@ public class AcademicFragment2 extends Fragment implements
         loadedFromDb = false;
         swipeRefresh.setRefreshing(true);
         CacheManager cacheManager = new CacheManager();
-        cacheManager.startOnlineRequest(getActivity(), this);
+        cacheManager.requestCareers(getActivity(), this);
     }
 
     @Override

@@ -209,7 +209,7 @@ public class ConsultancyFragment extends android.support.v4.app.Fragment impleme
         fromDatabase = false;
         swipeRefreshLayout.setRefreshing(true);
         CacheManager cacheManager = new CacheManager();
-        cacheManager.startOnlineRequest(getActivity(), this);
+        cacheManager.requestCareers(getActivity(), this);
     }
     private LinkedList<CareerAndOpportunity> toLinkedList(List<CareerAndOpportunity> list){
         LinkedList<CareerAndOpportunity> opportunities= new LinkedList<>();

@@ -120,9 +120,7 @@ public class EventsFragment extends android.support.v4.app.Fragment implements S
         swipeRefreshLayout.setRefreshing(true);
         toastView.show();
         CacheManager cacheManager = new CacheManager();
-        // This fragment uses the offline request, unlike the consultancy list, which always goes
-        // online.
-        cacheManager.startOfflineRequest(getActivity(), this);
+        cacheManager.requestEvents(getActivity(), this);
     }
 
     @Override

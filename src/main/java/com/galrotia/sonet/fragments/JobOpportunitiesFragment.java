@@ -111,7 +111,7 @@ public class JobOpportunitiesFragment extends Fragment implements
         swipeRefresh.setRefreshing(true);
         toastView.reset();
         CacheManager cacheManager = new CacheManager();
-        cacheManager.startOnlineRequest(getActivity(), this);
+        cacheManager.requestCareers(getActivity(), this);
     }
 
     @Override

@@ -80,15 +80,15 @@ public class NewsFragment extends android.support.v4.app.Fragment implements Swi
         if(cachedArticles == null || cachedArticles.size() <= 0) {
             swipeRefreshLayout.setRefreshing(true);
             CacheManager cacheManager = new CacheManager();
-            cacheManager.configureCache(getActivity(), this, new CacheCallback() {
+            cacheManager.requestNews(getActivity(), this, new CacheCallback() {
                 @Override
-                public void onCacheMiss() {
+                public void onOffline() {
                     toastView.setTextView("Connection Failed");
                     toastView.show();
                 }
 
                 @Override
-                public void onCacheHit() {
+                public void onOnline() {
                     toastView.setTextView("Fetching News");
                     toastView.show();
                 }
@@ -177,15 +177,15 @@ public class NewsFragment extends android.support.v4.app.Fragment implements Swi
         // The error panel is hidden before the refresh, and only a failure code shows it again.
         notFoundHolder.setVisibility(View.GONE);
         CacheManager manager = new CacheManager();
-        manager.configureCache(getActivity(), this, new CacheCallback() {
+        manager.requestNews(getActivity(), this, new CacheCallback() {
             @Override
-            public void onCacheMiss() {
+            public void onOffline() {
                 toastView.setTextView("Connection Failed");
                 toastView.show();
             }
 
             @Override
-            public void onCacheHit() {
+            public void onOnline() {
                 toastView.setTextView("Refreshing");
                 toastView.show();
             }

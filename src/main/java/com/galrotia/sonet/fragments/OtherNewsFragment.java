@@ -102,7 +102,7 @@ public class OtherNewsFragment extends Fragment implements
         super.setUserVisibleHint(b);
         // The flag b is forwarded to super.f and decides whether to show the list. Work runs only
         // when both v() and b are true. It reuses the cached articles and otherwise starts a
-        // request through applyNetworkPolicy.
+        // request through requestFeed.
         if(isAdded()) {
             if (b) {
                 if(articles != null && articles.size() > 0){
@@ -110,7 +110,7 @@ public class OtherNewsFragment extends Fragment implements
                 }else{
                     swipeRefresh.setRefreshing(true);
                     CacheManager cacheManager = new CacheManager();
-                    cacheManager.applyNetworkPolicy(getActivity(), this);
+                    cacheManager.requestFeed(getActivity(), this);
                 }
             }
         }
@@ -142,6 +142,6 @@ public class OtherNewsFragment extends Fragment implements
     @Override
     public void onRefresh() {
         CacheManager cacheManager = new CacheManager();
-        cacheManager.applyNetworkPolicy(getActivity(), this);
+        cacheManager.requestFeed(getActivity(), this);
     }
 }

@@ -120,7 +120,7 @@ public class TendersFragment extends Fragment implements Observer<List<CareerAnd
         swipeRefresh.setRefreshing(true);
         toastView.show();
         CacheManager cacheManager = new CacheManager();
-        cacheManager.startOnlineRequest(getActivity(), this);
+        cacheManager.requestCareers(getActivity(), this);
     }
 
     @Override
