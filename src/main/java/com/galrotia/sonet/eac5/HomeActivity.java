@@ -15,7 +15,7 @@ import com.galrotia.sonet.fragments.AboutSouthSudanFragment;
 import com.galrotia.sonet.fragments.AboutTanzaniaFragment;
 import com.galrotia.sonet.fragments.AboutUgandaFragment;
 import com.galrotia.sonet.fragments.AcademicFragment;
-import com.galrotia.sonet.fragments.AcademicFragment2;
+import com.galrotia.sonet.fragments.OtherOpportunitiesFragment;
 import com.galrotia.sonet.fragments.BurundiFragment;
 import com.galrotia.sonet.fragments.ConsultancyFragment;
 import com.galrotia.sonet.fragments.EnglishLyricsFragment;
@@ -42,7 +42,7 @@ import java.util.LinkedList;
 public class HomeActivity extends AppCompatActivity implements
         JobOpportunitiesFragment.JobOpportunityListener,
         AcademicFragment.OnListLoadedListener,
-        AcademicFragment2.AcademicListener,
+        OtherOpportunitiesFragment.OtherOpportunitiesListener,
         TendersFragment.TendersListener,
         ConsultancyFragment.ConsultancyCallback {
 
@@ -97,7 +97,7 @@ public class HomeActivity extends AppCompatActivity implements
             case 4: return new TendersFragment();
             case 5: return new ConsultancyFragment();
             case 6: return new AcademicFragment();
-            case 7: return new AcademicFragment2();
+            case 7: return new OtherOpportunitiesFragment();
             case 8: return new InstitutionsFragment();
             case 9: return new OrgansFragment();
             case 10: return new QuickInfoFragment();
@@ -133,10 +133,5 @@ public class HomeActivity extends AppCompatActivity implements
     @Override
     public void onItemsLoaded(LinkedList<CareerAndOpportunity> items) {
         getSupportActionBar().setSubtitle(getString(R.string.open_opportunities, items.size()));
-    }
-
-    @Override
-    public void showOpportunities(LinkedList<CareerAndOpportunity> list) {
-        onItemsLoaded(list);
     }
 }

@@ -52,7 +52,7 @@ public class AcademicFragment extends android.support.v4.app.Fragment implements
 	private View rootView;
 	private OnListLoadedListener listener;
 	private SwipeRefreshLayout refreshLayout;
-	private boolean hasData = false;
+	private boolean loadedFromDb = false;
 
 	public AcademicFragment()
 	{
@@ -75,7 +75,7 @@ public class AcademicFragment extends android.support.v4.app.Fragment implements
 		else
 		{
 			// Marks the items as coming from the cache so showItems does not insert them again.
-			hasData = true;
+			loadedFromDb = true;
 			LinkedList<CareerAndOpportunity> list = toLinkedList(careers);
 
 			showItems(list);
@@ -115,7 +115,7 @@ public class AcademicFragment extends android.support.v4.app.Fragment implements
 
 	private void loadData()
 	{
-		hasData = false;
+		loadedFromDb = false;
 		refreshLayout.setRefreshing(true);
 		CacheManager manager = new CacheManager();
 		manager.requestCareers(getActivity(), this);
@@ -250,7 +250,7 @@ public class AcademicFragment extends android.support.v4.app.Fragment implements
 
 		if(carList.size() != 0){
 			// Only freshly fetched data is written to the database, never data that came from it.
-			if (hasData == false)
+			if (loadedFromDb == false)
 			{
 				dbHandler.insert(carList);
 			}

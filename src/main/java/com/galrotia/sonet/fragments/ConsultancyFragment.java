@@ -48,7 +48,7 @@ public class ConsultancyFragment extends android.support.v4.app.Fragment impleme
     private boolean fromDatabase = false;
 
     public interface ConsultancyCallback{
-        void showOpportunities(LinkedList<CareerAndOpportunity> list);
+        void onItemsLoaded(LinkedList<CareerAndOpportunity> list);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class ConsultancyFragment extends android.support.v4.app.Fragment impleme
         if(fetchedData.size()!=0) {
             // The callback receives every opportunity that has not expired, before the filtering
             // by opportunity id, even when none of them ends up shown here.
-            callback.showOpportunities(fetchedData);
+            callback.onItemsLoaded(fetchedData);
             for (CareerAndOpportunity o : fetchedData) {
                 // Only entries whose opportunity id is 3 are listed and cached here. All other
                 // still-open entries reach the callback but are not shown in this list.

@@ -41,9 +41,9 @@ import java.util.List;
 /**
  * Lists the stored items whose opportunity id is 9. The database is observed only once the page is
  * visible, and remote data is used when the store is empty. The host context must implement
- * AcademicListener.
+ * OtherOpportunitiesListener.
  */
-public class AcademicFragment2 extends Fragment implements
+public class OtherOpportunitiesFragment extends Fragment implements
         Observer<List<CareerAndOpportunity>>,
         SwipeRefreshLayout.OnRefreshListener,
         CareerOpportunityAdapter.OnCareerClickListener,
@@ -56,7 +56,7 @@ public class AcademicFragment2 extends Fragment implements
     private RelativeLayout notFoundContainer;
     private DatabaseHandler databaseHandler;
     private View rootView;
-    private AcademicListener listener;
+    private OtherOpportunitiesListener listener;
     private boolean loadedFromDb = false;
 
     @Override
@@ -107,7 +107,7 @@ public class AcademicFragment2 extends Fragment implements
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        listener = (AcademicListener) context;
+        listener = (OtherOpportunitiesListener) context;
     }
 
     @Override
@@ -157,7 +157,7 @@ public class AcademicFragment2 extends Fragment implements
     }
 
     private void showOpportunities(LinkedList<CareerAndOpportunity> items){
-        LinkedList<CareerAndOpportunity> academicList = new LinkedList<>();
+        LinkedList<CareerAndOpportunity> othersList = new LinkedList<>();
         LinkedList<CareerAndOpportunity> validList = new LinkedList<>();
         for(CareerAndOpportunity item : items){
             Timestamp timestamp = new Timestamp(item.getDeadLine());
@@ -187,10 +187,10 @@ public class AcademicFragment2 extends Fragment implements
             // Only items whose opportunity id is 9 go on this list. Other valid items are stored
             // and reported but not shown.
             if(careerAndOpportunity.getOpportunity().getOid() == 9){
-                academicList.add(careerAndOpportunity);
+                othersList.add(careerAndOpportunity);
             }
         }
-        if(academicList.size() > 0){
+        if(othersList.size() > 0){
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -198,7 +198,7 @@ public class AcademicFragment2 extends Fragment implements
                     DividerItemDecoration.VERTICAL);
             if(recyclerView.getItemDecorationCount() == 0)
                 recyclerView.addItemDecoration(divider);
-            recyclerView.setAdapter(new CareerOpportunityAdapter(academicList, getActivity(), this));
+            recyclerView.setAdapter(new CareerOpportunityAdapter(othersList, getActivity(), this));
             notFoundContainer.setVisibility(View.GONE);
         } else {
             notFoundContainer.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class AcademicFragment2 extends Fragment implements
         }
     }
 
-    public interface AcademicListener{
+    public interface OtherOpportunitiesListener{
         void onItemsLoaded(LinkedList<CareerAndOpportunity> opportunities);
     }
 }
