@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galrotia.sonet.eac5.R;
-import com.galrotia.sonet.models.MOtherNewsArticle;
+import com.galrotia.sonet.models.OtherNewsArticle;
 
 import java.util.List;
 
@@ -21,12 +21,12 @@ import java.util.List;
 public class OtherNewsAdapter extends RecyclerView.Adapter {
 
     private Context context;
-    private List<MOtherNewsArticle> articles;
+    private List<OtherNewsArticle> articles;
 
     private OnOtherNewsClickListener listener;
 
 
-    public OtherNewsAdapter(Context context, List<MOtherNewsArticle> articles, OnOtherNewsClickListener listener) {
+    public OtherNewsAdapter(Context context, List<OtherNewsArticle> articles, OnOtherNewsClickListener listener) {
         this.context = context;
         this.articles = articles;
         this.listener = listener;
@@ -42,7 +42,7 @@ public class OtherNewsAdapter extends RecyclerView.Adapter {
 
     public void bindItem(OtherNewsViewHolder holder, int position)
     {
-        final MOtherNewsArticle article = articles.get(position);
+        final OtherNewsArticle article = articles.get(position);
 
        holder.titleView.setText(article.getTitle());
         // Description is set as plain text, unlike the other adapters that parse HTML.
@@ -97,7 +97,7 @@ public class OtherNewsAdapter extends RecyclerView.Adapter {
 
     public interface OnOtherNewsClickListener
     {
-        void onOtherNewsSelected(MOtherNewsArticle news);
+        void onOtherNewsSelected(OtherNewsArticle news);
     }
 
     class OtherNewsViewHolder extends RecyclerView.ViewHolder{

@@ -19,9 +19,9 @@ import com.galrotia.sonet.cache.CacheManager;
 import com.galrotia.sonet.data.ResponseCallback;
 import com.galrotia.sonet.eac5.OtherNewArticleDetailsActivity;
 import com.galrotia.sonet.eac5.R;
-import com.galrotia.sonet.models.MOtherNewsArticle;
-import com.galrotia.sonet.models.NetworkResponse;
 import com.galrotia.sonet.models.OtherNewsArticle;
+import com.galrotia.sonet.models.NetworkResponse;
+import com.galrotia.sonet.models.OtherNewsFeed;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class OtherNewsFragment extends Fragment implements
      * This field is static, so every instance shares it. Once filled, it lets f show the articles
      * again without a request.
      */
-    private static List<MOtherNewsArticle> articles;
+    private static List<OtherNewsArticle> articles;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -83,10 +83,10 @@ public class OtherNewsFragment extends Fragment implements
             try {
                 // The response body is parsed as XML with Simple XML's Persister. Any parse error
                 // is only logged, which leaves the list unchanged.
-                OtherNewsArticle otherNewsArticle = serializer.read(OtherNewsArticle.class,
+                OtherNewsFeed feed = serializer.read(OtherNewsFeed.class,
                         response.getBody());
-                if(otherNewsArticle != null){
-                    articles = otherNewsArticle.getOtherArticlesModelList();
+                if(feed != null){
+                    articles = feed.getOtherArticlesModelList();
                     showArticles(articles);
                 }
             }catch (Exception e){
@@ -117,7 +117,7 @@ public class OtherNewsFragment extends Fragment implements
     }
 
     @Override
-    public void onOtherNewsSelected(MOtherNewsArticle article) {
+    public void onOtherNewsSelected(OtherNewsArticle article) {
         Intent intent = new Intent(getActivity(), OtherNewArticleDetailsActivity.class);
         intent.putExtra("title", article.getTitle());
         intent.putExtra("link", article.getLink());
@@ -125,7 +125,7 @@ public class OtherNewsFragment extends Fragment implements
         startActivity(intent);
     }
 
-    private void showArticles(List<MOtherNewsArticle> items){
+    private void showArticles(List<OtherNewsArticle> items){
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

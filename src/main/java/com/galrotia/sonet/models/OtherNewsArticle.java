@@ -1,21 +1,29 @@
 package com.galrotia.sonet.models;
 
-import org.simpleframework.xml.ElementList;
-import org.simpleframework.xml.Path;
+import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
-import java.util.List;
-
 /**
- * An RSS 2.0 feed: the items of its channel.
+ * One item of the RSS feed.
  */
-@Root(name = "rss", strict = false)
+@Root(name = "item", strict = false)
 public class OtherNewsArticle {
-    @Path("channel")
-    @ElementList(entry = "item", inline = true, required = false)
-    private List<MOtherNewsArticle> otherArticlesModelList;
+    @Element(required = false)
+    private String title;
+    @Element(required = false)
+    private String description;
+    @Element(required = false)
+    private String link;
 
-    public List<MOtherNewsArticle> getOtherArticlesModelList() {
-        return otherArticlesModelList;
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getLink() {
+        return link;
     }
 }
