@@ -73,7 +73,7 @@ public class NewsAdapter extends RecyclerView.Adapter
         GlideHelper.with(context).loadDrawable(url)
                 .placeholder(R.drawable.toastview_background)
                 .transform(new CenterCrop(),new RoundedCorners(8))
-                .setTransition(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                .setListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     // Returning false from both listener callbacks lets the loader go on with its
                     // default handling.
                     @Override

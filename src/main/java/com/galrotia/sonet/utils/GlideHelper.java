@@ -12,7 +12,7 @@ public final class GlideHelper {
         return (GlideRequestManager) com.bumptech.glide.Glide.with(context);
     }
 
-    public static GlideRequestManager with(FragmentActivity fragment) {
-        return (GlideRequestManager) com.bumptech.glide.Glide.with(fragment);
+    public static GlideRequestManager with(FragmentActivity activity) {
+        return (GlideRequestManager) com.bumptech.glide.Glide.with(activity);
     }
 }

@@ -46,8 +46,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         return (GlideRequestBuilder) super.apply(options);
     }
 
-    public GlideRequestBuilder<TranscodeType> setTransition(com.bumptech.glide.request.RequestListener<TranscodeType> options) {
-        return (GlideRequestBuilder) super.listener(options);
+    public GlideRequestBuilder<TranscodeType> setListener(com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
+        return (GlideRequestBuilder) super.listener(listener);
     }
 
     public GlideRequestBuilder<TranscodeType> loadModel(Object model) {
@@ -68,8 +68,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public RequestBuilder listener(com.bumptech.glide.request.RequestListener options) {
-        return this.setTransition(options);
+    public RequestBuilder listener(com.bumptech.glide.request.RequestListener listener) {
+        return this.setListener(listener);
     }
 
     @Override

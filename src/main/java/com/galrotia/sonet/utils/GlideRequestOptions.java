@@ -77,8 +77,8 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
     }
 
     @Override
-    public com.bumptech.glide.request.RequestOptions onlyRetrieveFromCache(boolean cacheable) {
-        return this.setCacheable(cacheable);
+    public com.bumptech.glide.request.RequestOptions onlyRetrieveFromCache(boolean onlyFromCache) {
+        return this.setOnlyRetrieveFromCache(onlyFromCache);
     }
 
     @Override
@@ -135,8 +135,8 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
         return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
-    public final GlideRequestOptions setCacheable(boolean cacheable) {
-        return (GlideRequestOptions) super.onlyRetrieveFromCache(cacheable);
+    public final GlideRequestOptions setOnlyRetrieveFromCache(boolean onlyFromCache) {
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(onlyFromCache);
     }
 
     public final GlideRequestOptions setOverride(int width, int height) {
