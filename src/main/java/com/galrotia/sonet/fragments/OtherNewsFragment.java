@@ -40,8 +40,8 @@ public class OtherNewsFragment extends Fragment implements
     private RecyclerView recyclerView;
     private SwipeRefreshLayout swipeRefresh;
     /**
-     * This field is static, so every instance shares it. Once filled, it lets f show the articles
-     * again without a request.
+     * This field is static, so every instance shares it. Once filled, it lets setUserVisibleHint
+     * show the articles again without a request.
      */
     private static List<OtherNewsArticle> articles;
 
@@ -98,13 +98,12 @@ public class OtherNewsFragment extends Fragment implements
     }
 
     @Override
-    public void setUserVisibleHint(boolean b){
-        super.setUserVisibleHint(b);
-        // The flag b is forwarded to super.f and decides whether to show the list. Work runs only
-        // when both v() and b are true. It reuses the cached articles and otherwise starts a
-        // request through requestFeed.
+    public void setUserVisibleHint(boolean isVisibleToUser){
+        super.setUserVisibleHint(isVisibleToUser);
+        // Work runs only when the fragment is added and visible. It reuses the cached articles and
+        // otherwise starts a request through requestFeed.
         if(isAdded()) {
-            if (b) {
+            if (isVisibleToUser) {
                 if(articles != null && articles.size() > 0){
                     showArticles(articles);
                 }else{

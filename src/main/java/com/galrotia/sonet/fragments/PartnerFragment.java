@@ -39,8 +39,8 @@ public class PartnerFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The content is reloaded every time y runs. The asset base URL lets relative links in the
-        // HTML resolve against the bundled assets.
+        // The content is reloaded every time onResume runs. The asset base URL lets relative links
+        // in the HTML resolve against the bundled assets.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadDataWithBaseURL("file:///android_asset/", getString(R.string.partner_web_string),
                 "text/html", "utf-8", null);

@@ -39,8 +39,8 @@ public class PartnerTwoFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The content is reloaded every time y runs. The asset base URL lets relative paths in the
-        // HTML resolve against the app's assets folder.
+        // The content is reloaded every time onResume runs. The asset base URL lets relative paths
+        // in the HTML resolve against the app's assets folder.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadDataWithBaseURL("file:///android_asset/", getString(R.string.partner_two_web_string),
                 "text/html", "utf-8", null);

@@ -31,12 +31,10 @@ public class SettingsHeaderFragment extends Fragment implements View.OnClickList
         View view = inflater.inflate(R.layout.fragment_settings_header, container, false);
 
         LinearLayout about_layout = view.findViewById(R.id.about_layout);
-        // The notification row is held in a variable named reset_layout, but its id is
-        // notification_layout and it opens notification settings.
-        LinearLayout reset_layout = view.findViewById(R.id.notification_layout);
+        LinearLayout notification_layout = view.findViewById(R.id.notification_layout);
 
         about_layout.setOnClickListener(this);
-        reset_layout.setOnClickListener(this);
+        notification_layout.setOnClickListener(this);
 
         return view;
     }
@@ -59,7 +57,7 @@ public class SettingsHeaderFragment extends Fragment implements View.OnClickList
                 getActivity().getSupportFragmentManager()
                         .beginTransaction()
                         .replace(R.id.settings_container, new AboutFragment(), AboutFragment.class.getSimpleName())
-                        .addToBackStack((String) null)
+                        .addToBackStack(null)
                         .commit();
                 break;
 

@@ -18,9 +18,9 @@ public class RestartReceiver extends BroadcastReceiver {
         Intent mIntent = new Intent(context.getApplicationContext(), FirebaseTriggerService.class);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so repeated broadcasts
         // replace the alarm rather than adding more.
-        PendingIntent mShutdownIntent = PendingIntent.getService(context.getApplicationContext(), 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent mPendingIntent = PendingIntent.getService(context.getApplicationContext(), 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // RTC_WAKEUP wakes the device; the 1000 ms interval means one firing per second.
-        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, mNow + 1000L, 1000L, mShutdownIntent);
+        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, mNow + 1000L, 1000L, mPendingIntent);
     }
 }
