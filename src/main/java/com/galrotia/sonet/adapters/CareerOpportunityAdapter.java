@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.galrotia.sonet.eac5.R;
 import com.galrotia.sonet.models.CareerAndOpportunity;
 
-import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedList;
@@ -51,12 +50,9 @@ public class CareerOpportunityAdapter extends RecyclerView.Adapter
 
 		// The description is HTML, so tags are rendered rather than shown as text.
 		holder.descriptionView.setText(Html.fromHtml(career.getDescription()));
-		// Wrapping in Timestamp adds nothing here; getTime() returns the same long that was passed
-		// in.
-		Timestamp timeStamp = new Timestamp(career.getDeadLine());
 		// The deadline is stored in seconds, so it is scaled to milliseconds; 1700000000 becomes
 		// 1700000000000 ms.
-		Date date = new Date(timeStamp.getTime() * 1000);
+		Date date = new Date(career.getDeadLine() * 1000);
 		// A new formatter is built per bind; the pattern follows the device locale, e.g. "Tue, Nov
 		// 14, 2023" in English.
 		SimpleDateFormat formatter = new SimpleDateFormat("EEE, MMM dd, yyyy",

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.galrotia.sonet.eac5.R;
 import com.galrotia.sonet.models.Events;
 
-import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedList;
@@ -51,27 +50,22 @@ public class EventsAdapter extends RecyclerView.Adapter
 
         // The description may hold HTML markup, which is rendered by Html.fromHtml.
         holder.descriptionView.setText(Html.fromHtml(event.getDescription()));
-        Timestamp timeStamp = new Timestamp(event.getStartTimeStamp());
         Date date = new Date();
         // Start time arrives in seconds and is scaled by 1000 to milliseconds for Date.
-        date.setTime(timeStamp.getTime() * 1000);
+        date.setTime(event.getStartTimeStamp() * 1000);
         SimpleDateFormat formatter = new SimpleDateFormat("EEE, MMM dd, yyyy",
                 Locale.getDefault());
-        // The string s is computed but the view is set from a second format call of the same date.
-        String s = formatter.format(date);
         holder.startDateView.setText(formatter.format(date));
 
 
-        Timestamp timeStamp1= new Timestamp(event.getEndTimeStamp());
         Date date1 = new Date ();
         // The end time uses the same seconds-to-milliseconds scaling; 3600 seconds gives 3600000
         // ms.
-        date1.setTime(timeStamp1.getTime() * 1000);
+        date1.setTime(event.getEndTimeStamp() * 1000);
         // A second formatter with the identical pattern and locale; output matches the start date
         // format.
         SimpleDateFormat formatter1 = new SimpleDateFormat("EEE, MMM dd, yyyy",
                 Locale.getDefault());
-        String s1 = formatter1.format(date1);
         holder.endDateView.setText(formatter1.format(date1));
 
 

@@ -19,7 +19,6 @@ import com.galrotia.sonet.eac5.R;
 import com.galrotia.sonet.models.NewsArticle;
 import com.galrotia.sonet.utils.GlideHelper;
 
-import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedList;
@@ -56,13 +55,11 @@ public class NewsAdapter extends RecyclerView.Adapter
 		holder.detailsView.setText(Html.fromHtml(article.getDetails()));
         // Creation time comes as a string of seconds; Long.valueOf throws NumberFormatException if
         // it is not numeric.
-        java.sql.Timestamp timeStamp = new Timestamp(Long.valueOf(article.getCreated_at()));
         Date date=new Date();
         // Seconds times 1000 gives milliseconds, e.g. "1700000000" becomes 1700000000000.
-        date.setTime(timeStamp.getTime()*1000);
+        date.setTime(Long.valueOf(article.getCreated_at())*1000);
         SimpleDateFormat formatter  = new SimpleDateFormat("EEE, MMM dd, yyyy",
                 Locale.getDefault());
-        String s = formatter.format(date);
         holder.dateView.setText(formatter.format(date));
 
 

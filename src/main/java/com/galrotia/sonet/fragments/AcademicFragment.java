@@ -30,7 +30,6 @@ import com.galrotia.sonet.utils.DatabaseHandler;
 import org.parceler.Parcels;
 
 import java.lang.reflect.Type;
-import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedList;
@@ -228,11 +227,10 @@ public class AcademicFragment extends android.support.v4.app.Fragment implements
 
 			//check the upcoming dates for academic
 
-			Timestamp timeStamp = new Timestamp(item.getDeadLine());
 			Date date = new Date();
 			// Deadlines are in seconds; multiplying by 1000 gives milliseconds for comparison with
 			// now.
-			date.setTime(timeStamp.getTime() * 1000);
+			date.setTime(item.getDeadLine() * 1000);
 
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(new Date());

@@ -26,7 +26,6 @@ import com.galrotia.sonet.models.NetworkResponse;
 import com.galrotia.sonet.utils.DatabaseHandler;
 
 import java.lang.reflect.Type;
-import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedList;
@@ -148,12 +147,11 @@ public class ConsultancyFragment extends android.support.v4.app.Fragment impleme
         LinkedList<CareerAndOpportunity> fetchedData = new LinkedList<>();
         //Keep only the opportunities whose deadline has not passed yet
         for(CareerAndOpportunity c: opportunities){
-            Timestamp stamp = new Timestamp(c.getDeadLine());
             Date date = new Date();
             // The deadline is treated as seconds since the epoch, so it is scaled to milliseconds
             // before comparing. For example, a deadline of 1,700,000,000 becomes 1,700,000,000,000
             // ms.
-            date.setTime(stamp.getTime() * 1000);
+            date.setTime(c.getDeadLine() * 1000);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date());
 

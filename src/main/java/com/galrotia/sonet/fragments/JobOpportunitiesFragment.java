@@ -34,7 +34,6 @@ import com.galrotia.sonet.views.ToastView;
 import org.parceler.Parcels;
 
 import java.lang.reflect.Type;
-import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedList;
@@ -174,9 +173,8 @@ public class JobOpportunitiesFragment extends Fragment implements
         for(CareerAndOpportunity item : items){
             // The deadline is read as seconds and scaled to milliseconds. For example, 1700000000
             // becomes 1700000000000 ms.
-            Timestamp timestamp = new Timestamp(item.getDeadLine());
             Date date = new Date();
-            date.setTime(timestamp.getTime()*1000);
+            date.setTime(item.getDeadLine()*1000);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date());
 

@@ -32,7 +32,6 @@ import com.galrotia.sonet.utils.DatabaseHandler;
 import org.parceler.Parcels;
 
 import java.lang.reflect.Type;
-import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedList;
@@ -160,11 +159,10 @@ public class OtherOpportunitiesFragment extends Fragment implements
         LinkedList<CareerAndOpportunity> othersList = new LinkedList<>();
         LinkedList<CareerAndOpportunity> validList = new LinkedList<>();
         for(CareerAndOpportunity item : items){
-            Timestamp timestamp = new Timestamp(item.getDeadLine());
             Date date = new Date();
             // The deadline is read as seconds and scaled to milliseconds. For example, 1700000000
             // becomes 1700000000000 ms.
-            date.setTime(timestamp.getTime()*1000);
+            date.setTime(item.getDeadLine()*1000);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date());
 

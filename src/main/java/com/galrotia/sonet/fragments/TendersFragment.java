@@ -32,7 +32,6 @@ import com.galrotia.sonet.views.ToastView;
 import org.parceler.Parcels;
 
 import java.lang.reflect.Type;
-import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedList;
@@ -187,12 +186,11 @@ public class TendersFragment extends Fragment implements Observer<List<CareerAnd
         LinkedList<CareerAndOpportunity> finalList = new LinkedList<>();
 
         for (CareerAndOpportunity career : tenders) {
-            Timestamp ts = new Timestamp(career.getDeadLine());
 
             Date date = new Date();
             // The deadline is taken as seconds since the epoch and multiplied by 1000 to get
             // milliseconds; for example, 1500000000 becomes 1500000000000 ms.
-            date.setTime(ts.getTime() * 1000);
+            date.setTime(career.getDeadLine() * 1000);
 
             Calendar c = Calendar.getInstance();
             c.setTime(new Date());
@@ -228,7 +226,7 @@ public class TendersFragment extends Fragment implements Observer<List<CareerAnd
                 LinearLayoutManager manager = new LinearLayoutManager(getActivity());
                 recyclerView.setLayoutManager(manager);
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
-                DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), 1);
+                DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
                 if (recyclerView.getItemDecorationCount() == 0)
                     recyclerView.addItemDecoration(dividerItemDecoration);
 

@@ -6,7 +6,6 @@ import android.util.Log;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.Gson;
 import com.galrotia.sonet.utils.NotificationHelper;
 
 import java.util.Map;
@@ -20,8 +19,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-
-        Gson gson = new Gson();
 
         // data.get returns null for missing "title" or "message"; those nulls are passed on to the
         // notification as is.
@@ -48,8 +45,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Runs when a new token arrives; topics are subscribed again each time.
      */
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         subscribeToTopics();
     }
 

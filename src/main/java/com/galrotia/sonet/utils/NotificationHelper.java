@@ -33,11 +33,11 @@ public class NotificationHelper {
 
         builder.setContentIntent(clickIntent);
         builder.setSmallIcon(R.mipmap.ic_launcher_round);
-        builder.setContentTitle((CharSequence) title);
+        builder.setContentTitle(title);
         builder.setContentText(body);
-        builder.setPriority(2);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
         builder.setAutoCancel(true);
-        builder.setVisibility(1); //VISIBILITY_PUBLIC
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
