@@ -36,7 +36,7 @@ public class CareerOpportunityAdapter extends RecyclerView.Adapter
 		this.listener = listener;
 	}
 
-	public CareerViewHolder inflateHolder(ViewGroup viewGroup, int i)
+	public CareerViewHolder inflateHolder(ViewGroup viewGroup, int viewType)
 	{
 		View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.car_opp_item_layout, viewGroup, false);
 		return new CareerViewHolder(view);

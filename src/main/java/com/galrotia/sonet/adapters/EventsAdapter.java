@@ -35,7 +35,7 @@ public class EventsAdapter extends RecyclerView.Adapter
         this.listener = listener;
     }
 
-    public EventsAdapter.EventViewHolder inflateHolder(ViewGroup viewGroup, int i)
+    public EventsAdapter.EventViewHolder inflateHolder(ViewGroup viewGroup, int viewType)
     {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.events_list_item, viewGroup, false);

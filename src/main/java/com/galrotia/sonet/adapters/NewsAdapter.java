@@ -38,7 +38,7 @@ public class NewsAdapter extends RecyclerView.Adapter
 		this.listener = listener;
 	}
 
-	public NewsAdapter.NewsViewHolder inflateHolder(ViewGroup viewGroup, int i)
+	public NewsAdapter.NewsViewHolder inflateHolder(ViewGroup viewGroup, int viewType)
 	{
 		View view = LayoutInflater.from(viewGroup.getContext())
 				.inflate(R.layout.news_list_item, viewGroup, false);
